@@ -1,0 +1,18 @@
+package com.cytarel;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+
+  public static final String APPLICATION_ID = "com.meldalia";
+
+  public static final String BUILD_TYPE = "release";
+
+  public static final String FLAVOR = "blueFree";
+
+  public static final int VERSION_CODE = 331;
+
+  public static final String VERSION_NAME = "3.3.1";
+}

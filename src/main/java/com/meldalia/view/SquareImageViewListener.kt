@@ -1,0 +1,8 @@
+package com.meldalia.view
+
+/**
+ * Callback raised after a finished touch gesture so the owner can refresh dependent state.
+ */
+interface SquareImageViewListener {
+    fun onNeedUpdate()
+}
