@@ -6,12 +6,12 @@ import com.meldalia.utils.SharedPrefs
 object AppRepository {
 
     /**
-     * Created on first access to this object, which needs SquareApp.getInstance() to be ready.
+     * Created on first access to this object, which needs SquareApp.instance to be ready.
      */
-    private val sharedPrefsApp = SharedPrefs(SquareApp.getInstance()).App()
+    private val sharedPrefsApp = SharedPrefs(SquareApp.instance).App()
 
     fun getNumberAppLaunched(): Int {
-        return sharedPrefsApp.numberAppLaunched
+        return sharedPrefsApp.getNumberAppLaunched()
     }
 
     fun setAppLaunched() {

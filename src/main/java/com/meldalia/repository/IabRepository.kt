@@ -7,10 +7,10 @@ import com.meldalia.utils.SharedPrefs
 object IabRepository {
 
     /**
-     * Built on first access to this object, so SquareApp.getInstance() must already be available
+     * Built on first access to this object, so SquareApp.instance must already be available
      * by then.
      */
-    private val sharedPrefsIab = SharedPrefs(SquareApp.getInstance()).IAB()
+    private val sharedPrefsIab = SharedPrefs(SquareApp.instance).IAB()
 
     private val skuList = listOf(
         Sku.GET_ALL,

@@ -1,5 +1,6 @@
 package com.meldalia.repository
 
+import android.content.ContentResolver
 import android.content.ContentValues
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -33,7 +34,7 @@ object ImageRepository {
     private const val RESULT_IMAGE_MIME_TYPE_JPEG = "image/jpeg"
     private const val RESULT_IMAGE_EXT_JPG = ".jpg"
 
-    private val app by lazy { SquareApp.getInstance() }
+    private val app by lazy { SquareApp.instance }
 
     /**
      * The URI string is passed as the drawable's source name. A null URI or a stream that can't be
@@ -294,6 +295,7 @@ object ImageRepository {
                     outputStream?.let {
                         copyStreamToStream(inputStream, outputStream)
                     }
+                    newUri = it
                 }
             }
         } catch (e: Exception) {
@@ -398,5 +400,37 @@ object ImageRepository {
                 }
             }
         }
+    }
+}
+
+/**
+ * Content URIs are resolved through the media store's DATA column; any other scheme returns the
+ * URI's own path, which may be null.
+ */
+fun Uri.toFilePath(): String? {
+    return if (scheme == ContentResolver.SCHEME_CONTENT) {
+        val cursor = SquareApp.instance.contentResolver.query(this, arrayOf(MediaStore.Images.ImageColumns.DATA), null, null, null)
+        cursor?.run {
+            moveToFirst()
+            val result = getString(0)
+            close()
+            result
+        }
+    } else {
+        path
+    }
+}
+
+
+/**
+ * Any failure to open the stream is printed and reported as null, so callers must handle a null
+ * result.
+ */
+fun Uri.toInputStream(): InputStream? {
+    return try {
+        SquareApp.instance.contentResolver.openInputStream(this)
+    } catch (e: Exception) {
+        e.printStackTrace()
+        null
     }
 }

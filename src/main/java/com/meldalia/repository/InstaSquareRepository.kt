@@ -39,7 +39,7 @@ object InstaSquareRepository {
      * when only 9 are available.
      */
     val visibleSquaresCount: Int
-        get() = if (sharedPrefsSquare.getStatusPressMoreSquares())
+        get() = if (sharedPrefsSquare.statusPressMoreSquares)
             UNLOCKED_MAX_SQUARES_COUNT
         else
             LOCKED_MAX_SQUARES_COUNT
@@ -65,12 +65,12 @@ object InstaSquareRepository {
      */
     fun setPressedMoreSquares() {
         sharedPrefsSquare.run {
-            setStatusPressMoreSquares(!getStatusPressMoreSquares())
+            statusPressMoreSquares = !statusPressMoreSquares
         }
     }
 
     fun getPressedMoreSquares(): Boolean {
-        return sharedPrefsSquare.getStatusPressMoreSquares()
+        return sharedPrefsSquare.statusPressMoreSquares
     }
 
     /**

@@ -29,7 +29,7 @@ object TicketsRepository {
         return if (unlockedTimeSec != 0L) {
             // For example, unlocked at 1000 with a duration of 3600 it stays valid through 4600
             // and expires from 4601.
-            if (currentTimeSec - unlockedTimeSec > purchase.getDuration()) {
+            if (currentTimeSec - unlockedTimeSec > purchase.duration) {
                 sharedPrefsPurchases.setTimePurchaseUnlocked(purchase, 0L)
                 false
             } else {
@@ -47,7 +47,7 @@ object TicketsRepository {
             val currentTimeSec = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())
 
             // Seconds remaining, for example 3600 - (2000 - 1000) = 2600.
-            val result = purchase.getDuration() - (currentTimeSec - unlockedTimeSec)
+            val result = purchase.duration - (currentTimeSec - unlockedTimeSec)
 
             // Expiry resets the stored time to 0; a result of exactly 0 is returned as is.
             if (result < 0) {
@@ -68,21 +68,21 @@ object TicketsRepository {
         ).also { list ->
             list.forEach { purchase ->
 
-                purchase.setTimeLeft(getPurchaseTimeLeft(purchase))
+                purchase.timeLeft = getPurchaseTimeLeft(purchase)
 
                 // Offered only while not already active and when the ticket balance covers the
                 // price. Time left is set first, since this check may reset an expired entry.
-                purchase.setEnabled(
-                    !isPurchaseUnlocked(purchase) && getTicketsCount() >= purchase.getPrice()
+                purchase.enabled = (
+                    !isPurchaseUnlocked(purchase) && getTicketsCount() >= purchase.price
                 )
             }
         }
     }
 
-    fun getTicketsCount() = sharedPrefsPurchases.getNumberOfTickets()
+    fun getTicketsCount() = sharedPrefsPurchases.numberOfTickets
 
     fun setTicketsCount(newTicketsCount: Int) {
-        sharedPrefsPurchases.setNumberOfTickets(newTicketsCount)
+        sharedPrefsPurchases.numberOfTickets = newTicketsCount
     }
 
     /**

@@ -27,7 +27,7 @@ object CustomToast {
 
             layout.findViewById<TextView>(R.id.tvToastText).apply {
                 this.text = text
-                setCustomTypeface(this, TypefaceUtils.TypeFaces.PROXIMA_NOVA_SEMIBOLD)
+                setCustomTypeface(TypefaceUtils.TypeFaces.PROXIMA_NOVA_SEMIBOLD)
             }
 
 

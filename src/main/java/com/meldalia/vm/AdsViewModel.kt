@@ -7,8 +7,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import com.google.android.gms.ads.MobileAds
 import com.meldalia.model.ads.banner.BannerManager
@@ -29,21 +29,21 @@ class AdsViewModel : ViewModel() {
 
     private var rewardedManager: RewardedManager? = null
 
-    private var adsParams = MutableLiveData(AdsRepository.adsParams)
+    private var adsParams = MutableLiveData(AdsRepository.getAdsParams())
 
-    val adsEnabled: LiveData<Boolean> = Transformations.map(adsParams) { it.adsEnabled }
+    val adsEnabled: LiveData<Boolean> = adsParams.map { it.adsEnabled }
 
-    val rewardedEnabled: LiveData<Boolean> = Transformations.map(adsParams) { it.rewardedEnabled }
+    val rewardedEnabled: LiveData<Boolean> = adsParams.map { it.rewardedEnabled }
 
     private var adsInitialised = false
     /**
      * adsInitialised is read only when adsEnabled emits, so flipping it in initAds or releaseAds
      * changes needShowAds only after the next adsParams post.
      */
-    private val needShowAds = Transformations.map(adsEnabled) { it && adsInitialised }
+    private val needShowAds = adsEnabled.map { it && adsInitialised }
 
-    val needShowBanners: LiveData<Boolean> = Transformations.map(needShowAds) { it }
-    val needShowNative: LiveData<Boolean> = Transformations.map(needShowAds) { it }
+    val needShowBanners: LiveData<Boolean> = needShowAds.map { it }
+    val needShowNative: LiveData<Boolean> = needShowAds.map { it }
 
     private fun isNeedInitAds(): Boolean = isAdsEnabled() || isRewardedEnabled()
     /**
@@ -61,7 +61,7 @@ class AdsViewModel : ViewModel() {
     fun updateAdsParams() {
         // postValue delivers on the main thread later, so adsParams.value and the derived flags
         // are stale until then.
-        adsParams.postValue(AdsRepository.adsParams)
+        adsParams.postValue(AdsRepository.getAdsParams())
     }
 
     fun initAds(activity: Activity) {
@@ -107,8 +107,8 @@ class AdsViewModel : ViewModel() {
     }
 
     fun loadBannerInContainer(
-        activity: Activity,
-        bannerContainer: ViewGroup,
+        activity: Activity?,
+        bannerContainer: ViewGroup?,
         lifecycle: Lifecycle,
     ) {
         bannerManager?.loadBannerInContainer(

@@ -85,7 +85,7 @@ class PanoramaViewModel : ViewModel() {
     }
     private fun getThumbnailSize(): Int {
         val displayMetrics =
-            SquareApp.getInstance().getResources().getDisplayMetrics()
+            SquareApp.instance.getResources().getDisplayMetrics()
         // Uses the shorter screen side, so a 1080x2340 display gives a 1080-pixel thumbnail.
         return min(displayMetrics.widthPixels, displayMetrics.heightPixels)
     }

@@ -211,6 +211,6 @@ class PurchasesManager(var listener: Listener?) {
     }
 
     interface Listener {
-        fun onPurchasesUpdated(billingResult: BillingResult?, purchases: List<Purchase>?)
+        fun onPurchasesUpdated(billingResult: BillingResult, purchases: List<Purchase>?)
     }
 }

@@ -124,7 +124,7 @@ class MainFragment : BaseFragment() {
         }
 
         /// Orange flavours use their own header font and tagline
-        when (SquareApp.appType) {
+        when (SquareApp.getAppType()) {
             AppType.ORANGE_FREE, AppType.ORANGE_PRO -> {
                 binding?.activityHeader?.tvHeaderTitle?.setCustomTypeface(TypefaceUtils.TypeFaces.FUTURA_BOLD)
                 binding?.tvCytaRel?.setText(R.string.turn_your_photo_into_grid_on_Instagram)

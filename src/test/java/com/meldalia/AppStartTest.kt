@@ -1,0 +1,56 @@
+package com.meldalia
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import androidx.navigation.findNavController
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.time.Duration
+
+/** Drives the main looper (and the splash's timer thread) until [done] holds or 20 s pass. */
+fun runUntil(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 20_000
+    while (!done() && System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        Thread.sleep(20)
+    }
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** Starts MainActivity as the launcher does and waits for the splash to lead to the main menu. */
+fun startAtMainMenu(): MainActivity {
+    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    val navController = activity.findNavController(R.id.nav_host_fragment)
+    runUntil { navController.currentDestination?.id == R.id.mainFragment }
+    return activity
+}
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppStartTest {
+
+    @Test
+    fun splashLeadsToMainMenu() {
+        assertTrue(SquareApp.instance.getDefaultTracker() != null)
+        val activity = startAtMainMenu()
+        assertEquals(R.id.mainFragment, activity.findNavController(R.id.nav_host_fragment).currentDestination?.id)
+
+        val root = activity.window.decorView
+        for (id in listOf(R.id.llCytaRel, R.id.llPanoramaSwipe, R.id.llSquareEditor, R.id.btnSettings)) {
+            assertTrue(root.findViewById<View>(id).isShown)
+        }
+        val picture = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(picture))
+        File("target").mkdirs()
+        File("target/main-menu.png").outputStream().use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}

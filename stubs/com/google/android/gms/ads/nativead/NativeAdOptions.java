@@ -1,0 +1,12 @@
+// Stand-in for Google Mobile Ads' native options (not rebuilt): carries nothing.
+package com.google.android.gms.ads.nativead;
+
+public final class NativeAdOptions {
+    private NativeAdOptions() {}
+
+    public static final class Builder {
+        public NativeAdOptions build() {
+            return new NativeAdOptions();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for RevenueCat (no server here): keeps its configuration and logs each sync, sends nothing.
+package com.revenuecat.purchases
+
+import android.content.Context
+import android.util.Log
+
+class Purchases private constructor(val apiKey: String, val appUserID: String?, val observerMode: Boolean) {
+    fun syncPurchases() {
+        if (debugLogsEnabled) Log.d("Purchases", "syncPurchases (nothing sent)")
+    }
+
+    companion object {
+        var debugLogsEnabled = false
+
+        private var shared: Purchases? = null
+
+        val sharedInstance: Purchases
+            get() = checkNotNull(shared) { "There is no singleton instance. Make sure you configure Purchases before trying to get the default instance." }
+
+        fun configure(context: Context, apiKey: String, appUserID: String?, observerMode: Boolean): Purchases =
+            Purchases(apiKey, appUserID, observerMode).also { shared = it }
+    }
+}
