@@ -6,8 +6,6 @@ import android.util.Log
 
 object FlurryAgent {
     private var logEnabled = true
-    var apiKey: String? = null
-        private set
     val events = mutableListOf<Pair<String, Map<String, String>>>()
 
     fun setLogEnabled(enabled: Boolean) {
@@ -15,7 +13,7 @@ object FlurryAgent {
     }
 
     fun init(context: Context?, apiKey: String) {
-        this.apiKey = apiKey
+        if (logEnabled) Log.d("FlurryAgent", "init (nothing sent)")
     }
 
     fun onStartSession(context: Context?) {}

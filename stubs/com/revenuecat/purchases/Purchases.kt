@@ -1,12 +1,12 @@
-// Stand-in for RevenueCat (no server here): keeps its configuration and logs each sync, sends nothing.
+// Stand-in for RevenueCat (no server here): keeps the configured instance and logs each sync, sends nothing.
 package com.revenuecat.purchases
 
 import android.content.Context
 import android.util.Log
 
-class Purchases private constructor(val apiKey: String, val appUserID: String?, val observerMode: Boolean) {
+class Purchases private constructor(private val appUserID: String?) {
     fun syncPurchases() {
-        if (debugLogsEnabled) Log.d("Purchases", "syncPurchases (nothing sent)")
+        if (debugLogsEnabled) Log.d("Purchases", "syncPurchases for ${appUserID ?: "anonymous"} (nothing sent)")
     }
 
     companion object {
@@ -18,6 +18,9 @@ class Purchases private constructor(val apiKey: String, val appUserID: String?, 
             get() = checkNotNull(shared) { "There is no singleton instance. Make sure you configure Purchases before trying to get the default instance." }
 
         fun configure(context: Context, apiKey: String, appUserID: String?, observerMode: Boolean): Purchases =
-            Purchases(apiKey, appUserID, observerMode).also { shared = it }
+            Purchases(appUserID).also {
+                if (debugLogsEnabled) Log.d("Purchases", "configured, observer mode $observerMode")
+                shared = it
+            }
     }
 }

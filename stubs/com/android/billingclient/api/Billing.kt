@@ -97,13 +97,12 @@ class SkuDetails(
     val introductoryPriceAmountMicros: Long = 0,
 )
 
-class SkuDetailsParams private constructor(val skusList: List<String>, val skuType: String) {
+/** Nothing is on sale here, so the query's skus and type change no answer. */
+class SkuDetailsParams private constructor() {
     class Builder internal constructor() {
-        private var skus: List<String> = emptyList()
-        private var type = ""
-        fun setSkusList(skusList: List<String>) = apply { skus = ArrayList(skusList) }
-        fun setType(type: String) = apply { this.type = type }
-        fun build() = SkuDetailsParams(skus, type)
+        fun setSkusList(skusList: List<String>) = this
+        fun setType(type: String) = this
+        fun build() = SkuDetailsParams()
     }
 
     companion object {
@@ -112,11 +111,11 @@ class SkuDetailsParams private constructor(val skusList: List<String>, val skuTy
     }
 }
 
-class BillingFlowParams private constructor(val skuDetails: SkuDetails) {
+class BillingFlowParams private constructor() {
     class Builder internal constructor() {
         private var details: SkuDetails? = null
         fun setSkuDetails(skuDetails: SkuDetails) = apply { details = skuDetails }
-        fun build() = BillingFlowParams(requireNotNull(details) { "SkuDetails must be set" })
+        fun build() = BillingFlowParams().also { requireNotNull(details) { "SkuDetails must be set" } }
     }
 
     companion object {

@@ -23,10 +23,6 @@ public final class RewardedAd {
         MAIN.post(() -> loadCallback.onAdLoaded(new RewardedAd()));
     }
 
-    public RewardItem getRewardItem() {
-        return reward;
-    }
-
     public FullScreenContentCallback getFullScreenContentCallback() {
         return callback;
     }
