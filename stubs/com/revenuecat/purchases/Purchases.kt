@@ -15,7 +15,7 @@ class Purchases private constructor(private val appUserID: String?) {
         private var shared: Purchases? = null
 
         val sharedInstance: Purchases
-            get() = checkNotNull(shared) { "There is no singleton instance. Make sure you configure Purchases before trying to get the default instance." }
+            get() = checkNotNull(shared) { "configure() was not called" }
 
         fun configure(context: Context, apiKey: String, appUserID: String?, observerMode: Boolean): Purchases =
             Purchases(appUserID).also {

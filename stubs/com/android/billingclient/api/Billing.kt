@@ -24,7 +24,7 @@ class BillingClient private constructor(private val listener: PurchasesUpdatedLi
         private var listener: PurchasesUpdatedListener? = null
         fun setListener(listener: PurchasesUpdatedListener) = apply { this.listener = listener }
         fun enablePendingPurchases() = this
-        fun build() = BillingClient(requireNotNull(listener) { "Please provide a valid listener for purchases updates." })
+        fun build() = BillingClient(requireNotNull(listener) { "no PurchasesUpdatedListener set" })
     }
 
     private val main = Handler(Looper.getMainLooper())

@@ -38,7 +38,7 @@ public class AdView extends FrameLayout {
 
     public void loadAd(AdRequest request) {
         if (adSize == null || adUnitId == null)
-            throw new IllegalStateException("The ad size and ad unit ID must be set before loadAd is called.");
+            throw new IllegalStateException("set the size and unit id first");
         new Handler(Looper.getMainLooper()).post(() -> {
             if (destroyed) return;
             float density = getResources().getDisplayMetrics().density;

@@ -36,7 +36,7 @@ public final class InterstitialAd {
         MAIN.post(() -> {
             if (c == null) return;
             if (again) {
-                c.onAdFailedToShowFullScreenContent(new AdError(0, "The ad has already been shown."));
+                c.onAdFailedToShowFullScreenContent(new AdError(0, "shown already"));
                 return;
             }
             c.onAdShowedFullScreenContent();

@@ -37,7 +37,7 @@ public final class RewardedAd {
         shown = true;
         MAIN.post(() -> {
             if (again) {
-                if (c != null) c.onAdFailedToShowFullScreenContent(new AdError(0, "The ad has already been shown."));
+                if (c != null) c.onAdFailedToShowFullScreenContent(new AdError(0, "shown already"));
                 return;
             }
             if (c != null) c.onAdShowedFullScreenContent();
