@@ -66,13 +66,13 @@ class PanoramaViewModel : ViewModel() {
         val imageBit = ImageRepository.loadFromUrl(imageUri) ?: return false
         // Save original image
         val uuid = UUID.randomUUID().toString()
-        val originalUri = ImageRepository.saveImage(imageBit, uuid, isResultImage = true)
+        val originalUri = ImageRepository.saveImage(imageBit, uuid, temp = true)
 
         // Create image's thumbnail for preview
         val thumbnailSize = getThumbnailSize();
         val thumbnailBit = ImageProcessor.createThumbnail(imageBit, thumbnailSize) ?: return false
         val thumbnailUri =
-            ImageRepository.saveImage(thumbnailBit, "${uuid}_thumbnail", isResultImage = true)
+            ImageRepository.saveImage(thumbnailBit, "${uuid}_thumbnail", temp = true)
 
         // Make sure images are available
         if (originalUri == null || thumbnailUri == null) {
@@ -169,7 +169,7 @@ class PanoramaViewModel : ViewModel() {
                     val resultSquareImage = ImageProcessor.cutPanoramaSquare(
                         imageBit,
                         imageParams,
-                        idxFromRight = i, squaresCount
+                        squareIdx = i, squaresCount
                     )
 
                     // The watermark goes only on the first square cut, the one with the highest
@@ -183,7 +183,7 @@ class PanoramaViewModel : ViewModel() {
                         ImageRepository.saveImage(
                             resultSquareImage,
                             resultUuid,
-                            isResultImage = true
+                            temp = true
                         )
                     )
                 }

@@ -79,7 +79,7 @@ class PanoramaFragment : BaseFragment(), PanoramaFragmentListener {
             // A touch on a toggle beyond the available count opens the VIP screen instead of
             // changing the count; the index is zero-based while counts are one-based, so index 2
             // means 3 squares.
-            if (squareIndex >= panoramaViewModel.availableSquaresCountValue) {
+            if (squareIndex >= panoramaViewModel.getAvailableSquaresCount()) {
                 onClickVip()
             } else {
                 panoramaViewModel.setSquaresCount(squareIndex + 1)
@@ -181,7 +181,7 @@ class PanoramaFragment : BaseFragment(), PanoramaFragmentListener {
 
         // Sized from the view model's total, so that total must not exceed the ten ids in
         // squaresCountCheckIds or the loop throws.
-        squaresCountCheck = arrayOfNulls(panoramaViewModel.allSquaresCount)
+        squaresCountCheck = arrayOfNulls(panoramaViewModel.getAllSquaresCount())
         for (i in squaresCountCheck.indices) {
             val check = view?.findViewById<CircularToggle>(squaresCountCheckIds[i])
             check?.setOnTouchListener(checkerTouchListener)
@@ -357,11 +357,11 @@ class PanoramaFragment : BaseFragment(), PanoramaFragmentListener {
     }
 
     private fun openPreviewScreen() {
-        getNavController()?.navigateSafe(R.id.actionPanoramaSelectImageFragmentToPanoramaPreviewFragment)
+        navController.navigateSafe(R.id.actionPanoramaSelectImageFragmentToPanoramaPreviewFragment)
     }
 
     private fun openResolutionScreen() {
-        getNavController()?.navigateSafe(R.id.actionPanoramaSelectImageFragmentToPanoramaResolutionFragment)
+        navController.navigateSafe(R.id.actionPanoramaSelectImageFragmentToPanoramaResolutionFragment)
     }
 
     //endregion

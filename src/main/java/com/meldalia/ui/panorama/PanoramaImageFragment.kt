@@ -21,7 +21,7 @@ import com.cytarel.R
 import com.meldalia.model.panorama.PanoramaEditMode
 import com.meldalia.model.panorama.PanoramaImage
 import com.meldalia.utils.ResizeAnimation
-import com.meldalia.utils.imageBounds
+import com.meldalia.utils.getImageBounds
 import com.meldalia.view.PanoramaSubsamplingImageView
 import com.meldalia.vm.PanoramaViewModel
 import kotlinx.coroutines.delay
@@ -78,7 +78,7 @@ class PanoramaImageFragment : Fragment() {
         val thumbnailUri = panoramaImage?.thumbnailUri
         val showImage = thumbnailUri != null
         val showSquares = showImage && panoramaViewModel.editMode == PanoramaEditMode.MAIN
-        val showWatermark = showImage && !panoramaViewModel.isWatermarkRemoved
+        val showWatermark = showImage && !panoramaViewModel.isWatermarkRemoved()
         requireView().findViewById<ConstraintLayout>(R.id.clSelectImageContainer)?.isVisible =
             !showImage
         requireView().findViewById<ImageView>(R.id.ivSelectImageSquares)?.isInvisible = !showSquares
@@ -123,7 +123,7 @@ class PanoramaImageFragment : Fragment() {
 
             // Captures the params only after the layout listener has had time to apply them;
             // reading earlier would store the view's default state over the saved one.
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 delay(500)
                 updateImagesParams()
             }
@@ -156,7 +156,7 @@ class PanoramaImageFragment : Fragment() {
 
     private fun updateImageViewSize() {
         val imageBounds =
-            requireView().findViewById<ImageView>(R.id.ivSelectImageSquares)?.imageBounds ?: return
+            requireView().findViewById<ImageView>(R.id.ivSelectImageSquares)?.getImageBounds() ?: return
         val width = requireView().findViewById<FrameLayout>(R.id.flImageContainter).layoutParams.width
         val height = requireView().findViewById<FrameLayout>(R.id.flImageContainter).layoutParams.height
         val newWidth = imageBounds.width().toInt()
@@ -183,8 +183,8 @@ class PanoramaImageFragment : Fragment() {
 
     private fun updateWatermarkSize() {
         val imageBounds =
-            requireView().findViewById<ImageView>(R.id.ivSelectImageSquares)?.imageBounds ?: return
-        val squaresCount = panoramaViewModel.squaresCount_2
+            requireView().findViewById<ImageView>(R.id.ivSelectImageSquares)?.getImageBounds() ?: return
+        val squaresCount = panoramaViewModel.getSquaresCount()
         val width = requireView().findViewById<FrameLayout>(R.id.flWatermark).layoutParams.width
         val height = requireView().findViewById<FrameLayout>(R.id.flWatermark).layoutParams.height
         // The watermark covers one square: with bounds 1000 px wide and 4 squares it animates to
@@ -217,7 +217,7 @@ class PanoramaImageFragment : Fragment() {
         val imageSize = PointF(imageView.sWidth.toFloat(), imageView.sHeight.toFloat())
         val rotation = -imageView.getRotationAngle()
         // Each square is a slice of the view width: a 1080 px view with 3 squares gives 360 px.
-        val squareSize = imageView.width / panoramaViewModel.squaresCount_2.toFloat()
+        val squareSize = imageView.width / panoramaViewModel.getSquaresCount().toFloat()
         val scale = imageView.getScale()
         val thumbnailWidth = imageView.imageSize.x
         val thumbnailHeight = imageView.imageSize.y

@@ -50,14 +50,14 @@ class PanoramaPreviewFragment : BaseFragment() {
         }
 
         // A null list is skipped, so the count text keeps its last value until images arrive.
-        panoramaViewModel.savedImages.observe(viewLifecycleOwner) { images ->
+        panoramaViewModel.exportedImages.observe(viewLifecycleOwner) { images ->
             if (images != null) {
                 updateImages(images)
             }
         }
         // Switches the shared view model to preview mode each time this view is created, including
         // after returning from the upload screen.
-        panoramaViewModel.setEditMode(PanoramaEditMode.PREVIEW)
+        panoramaViewModel.editMode = PanoramaEditMode.PREVIEW
     }
 
     private fun initListeners() {
@@ -66,7 +66,7 @@ class PanoramaPreviewFragment : BaseFragment() {
         }
         requireView().findViewById<Button>(com.cytarel.R.id.btnPreviewNext).setOnClickListener {
             // Navigation is skipped silently when no controller is available.
-            val navController = this.getNavController()
+            val navController = this.navController
             if (navController != null) {
                 navController.navigateSafe(R.id.actionPanoramaPreviewFragmentToPanoramaUploadFragment)
             }
