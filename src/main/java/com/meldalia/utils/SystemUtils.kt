@@ -29,7 +29,7 @@ fun ImageView.getImageSize(): Point {
  * Maps the drawable bounds through the image matrix, giving its drawn area in view coordinates.
  * Returns an empty rect when there is no drawable.
  */
-fun ImageView.getImageBounds(): RectF {
+val ImageView.imageBounds: RectF get() {
     val drawableRect = RectF()
     val drawable = this.getDrawable()
     if (drawable != null) {

@@ -21,7 +21,7 @@ import com.cytarel.R
 import com.meldalia.model.panorama.PanoramaEditMode
 import com.meldalia.model.panorama.PanoramaImage
 import com.meldalia.utils.ResizeAnimation
-import com.meldalia.utils.getImageBounds
+import com.meldalia.utils.imageBounds
 import com.meldalia.view.PanoramaSubsamplingImageView
 import com.meldalia.vm.PanoramaViewModel
 import kotlinx.coroutines.delay
@@ -156,7 +156,7 @@ class PanoramaImageFragment : Fragment() {
 
     private fun updateImageViewSize() {
         val imageBounds =
-            requireView().findViewById<ImageView>(R.id.ivSelectImageSquares)?.getImageBounds() ?: return
+            requireView().findViewById<ImageView>(R.id.ivSelectImageSquares)?.imageBounds ?: return
         val width = requireView().findViewById<FrameLayout>(R.id.flImageContainter).layoutParams.width
         val height = requireView().findViewById<FrameLayout>(R.id.flImageContainter).layoutParams.height
         val newWidth = imageBounds.width().toInt()
@@ -183,7 +183,7 @@ class PanoramaImageFragment : Fragment() {
 
     private fun updateWatermarkSize() {
         val imageBounds =
-            requireView().findViewById<ImageView>(R.id.ivSelectImageSquares)?.getImageBounds() ?: return
+            requireView().findViewById<ImageView>(R.id.ivSelectImageSquares)?.imageBounds ?: return
         val squaresCount = panoramaViewModel.getSquaresCount()
         val width = requireView().findViewById<FrameLayout>(R.id.flWatermark).layoutParams.width
         val height = requireView().findViewById<FrameLayout>(R.id.flWatermark).layoutParams.height
