@@ -7,12 +7,12 @@ import com.cytarel.databinding.ItemPurchaseFeatureBinding
 import com.meldalia.model.purchases.PurchaseFeature
 
 /**
- * Lists PurchaseFeature.getFeatures() by default; replacing items does not call notify, so the
+ * Lists PurchaseFeature.features by default; replacing items does not call notify, so the
  * caller must refresh the view.
  */
 class PurchaseFeaturesAdapter : RecyclerView.Adapter<PurchaseFeaturesAdapter.FeatureViewHolder>() {
 
-    var items: List<PurchaseFeature> = PurchaseFeature.getFeatures()
+    var items: List<PurchaseFeature> = PurchaseFeature.features
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FeatureViewHolder {
         return FeatureViewHolder(
@@ -30,7 +30,7 @@ class PurchaseFeaturesAdapter : RecyclerView.Adapter<PurchaseFeaturesAdapter.Fea
         }
     }
 
-    inner class FeatureViewHolder(val binding: ItemPurchaseFeatureBinding) : ViewHolder(binding.root) {
+    inner class FeatureViewHolder(val binding: ItemPurchaseFeatureBinding) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(item: PurchaseFeature) {
             binding.ivFeature.setImageResource(item.imageResId)

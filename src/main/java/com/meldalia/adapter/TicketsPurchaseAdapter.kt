@@ -83,8 +83,8 @@ class TicketsPurchaseAdapter(purchaseList: List<TicketsPurchase>, listener: Purc
             ivTickets = view.findViewById(com.cytarel.R.id.ivTicketsPollfish)
             ivMain = view.findViewById(com.cytarel.R.id.ivMainPollfish)
             tvDescription = view.findViewById(com.cytarel.R.id.tvDescriptionPollfish)
-            setCustomTypeface(tvTimeLeft, TypefaceUtils.TypeFaces.PROXIMA_NOVA_SEMIBOLD)
-            setCustomTypeface(tvDescription, TypefaceUtils.TypeFaces.PROXIMA_NOVA_SEMIBOLD)
+            tvTimeLeft.setCustomTypeface(TypefaceUtils.TypeFaces.PROXIMA_NOVA_SEMIBOLD)
+            tvDescription.setCustomTypeface(TypefaceUtils.TypeFaces.PROXIMA_NOVA_SEMIBOLD)
         }
     }
 

@@ -11,8 +11,8 @@ class TicketsViewModel : ViewModel() {
     val needUpdatePurchases = MutableLiveData<Boolean?>(true)
 
     private val updateTimer = UpdateTimer(needUpdatePurchases)
-    val purchases = MutableLiveData(TicketsRepository.purchases)
-    val ticketsCount = MutableLiveData(TicketsRepository.ticketsCount)
+    val purchases = MutableLiveData(TicketsRepository.getPurchases())
+    val ticketsCount = MutableLiveData(TicketsRepository.getTicketsCount())
 
     init {
         // observeForever has no lifecycle owner, so this observer stays registered for as long as
@@ -35,27 +35,27 @@ class TicketsViewModel : ViewModel() {
     }
 
     fun updatePurchases(){
-        purchases.postValue(TicketsRepository.purchases)
+        purchases.postValue(TicketsRepository.getPurchases())
     }
 
     fun updateTicketsCount(){
-        ticketsCount.postValue(TicketsRepository.ticketsCount)
+        ticketsCount.postValue(TicketsRepository.getTicketsCount())
     }
 
 
     fun changeTicketsCountBy(change: Int){
         // This reads the repository, not the LiveData, which may still hold a value that has not
         // been posted yet.
-        val ticketsCount = TicketsRepository.ticketsCount
+        val ticketsCount = TicketsRepository.getTicketsCount()
         setTicketsCount(ticketsCount+change)
     }
 
     fun setTicketsCount(ticketsCount: Int){
-        TicketsRepository.ticketsCount = ticketsCount
+        TicketsRepository.setTicketsCount(ticketsCount)
         updateTicketsCount()
     }
 
-    fun canUnlockPurchase(purchase: TicketsPurchase): Boolean = TicketsRepository.ticketsCount >= purchase.price
+    fun canUnlockPurchase(purchase: TicketsPurchase): Boolean = TicketsRepository.getTicketsCount() >= purchase.price
     fun isPurchaseUnlocked(purchase: TicketsPurchase): Boolean = TicketsRepository.isPurchaseUnlocked(purchase)
 
     fun unlockPurchase(purchase: TicketsPurchase): TicketsPurchaseUnlockResult{

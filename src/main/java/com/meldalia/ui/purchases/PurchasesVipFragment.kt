@@ -84,7 +84,7 @@ class PurchasesVipFragment : BaseFragment() {
             rvFeatures.adapter = PurchaseFeaturesAdapter()
             // Looping manager makes the feature list scroll endlessly in a horizontal loop.
             rvFeatures.layoutManager = LoopingLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-            rvFeatures.setSpeed(150f)
+            rvFeatures.speed = 150f
             rvFeatures.startScrolling()
         }
         binding?.rlSubscriptionYear?.setOnClickListener { view -> changePurchaseSelection(binding?.rlSubscriptionYear) }
@@ -92,12 +92,12 @@ class PurchasesVipFragment : BaseFragment() {
         binding?.rlPurchaseOneTime?.setOnClickListener { view -> changePurchaseSelection(binding?.rlPurchaseOneTime) }
         binding?.tvTermsOfUse?.setOnClickListener {
             val action = PurchasesVipFragmentDirections.actionPurchasesVipFragmentToPrivacyPolicyFragment()
-            action.link = Constants.URL_PURCHASES_PRIVACY_POLICY
+            action.setLink(Constants.URL_PURCHASES_TERMS_OF_USE)
             navController.navigate(action)
         }
         binding?.tvPrivacyPolicy?.setOnClickListener {
             val action = PurchasesVipFragmentDirections.actionPurchasesVipFragmentToPrivacyPolicyFragment()
-            action.link = Constants.URL_PURCHASES_TERMS_OF_USE
+            action.setLink(Constants.URL_PURCHASES_PRIVACY_POLICY)
             navController.navigate(action)
         }
         binding?.ivClose?.setOnClickListener { view -> onBackPressed() }
@@ -139,6 +139,7 @@ class PurchasesVipFragment : BaseFragment() {
                 // Ad settings are refreshed once VIP is bought.
                 adsViewModel.updateAdsParams()
             }
+            else -> {}
         }
     }
 
@@ -158,6 +159,7 @@ class PurchasesVipFragment : BaseFragment() {
             PurchaseResult.FAILED -> {
                 alert("Error", "In app billing error")
             }
+            else -> {}
         }
     }
 
@@ -250,13 +252,14 @@ class PurchasesVipFragment : BaseFragment() {
                     binding?.tvSelectedPurchase?.text = getString(R.string.continue_purchase_one_time, formatedPrice)
                 }
             }
+            else -> {}
         }
     }
 
     /**
      * Update price title for all purchases
      */
-    private fun updatePurchases(purchases: MutableMap<Sku, SkuDetails?>) {
+    private fun updatePurchases(purchases: Map<Sku, SkuDetails?>) {
         purchases[Sku.GET_VIP_YEAR]?.details?.let { yearPlan ->
             val priceYear: Float = yearPlan.priceAmountMicros / 1_000_000f
             val formattedPriceYear = String.format("%s %s", yearPlan.priceCurrencyCode, Constants.priceFormat.format(priceYear))

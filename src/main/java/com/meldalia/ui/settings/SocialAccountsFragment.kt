@@ -14,6 +14,7 @@ import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.activityViewModels
+import com.cytarel.databinding.FragmentSocialAccountsBinding
 import com.flurry.android.FlurryAgent
 import com.meldalia.R
 import com.meldalia.repository.IabRepository
@@ -25,7 +26,6 @@ import com.meldalia.utils.navigateSafe
 import com.meldalia.utils.setCustomTypeface
 import com.meldalia.vm.AdsViewModel
 import com.meldalia.vm.SocialViewModel
-import kotlinx.android.synthetic.main.fragment_social_accounts.*
 
 class SocialAccountsFragment : BaseFragment(), View.OnClickListener {
 
@@ -45,6 +45,8 @@ class SocialAccountsFragment : BaseFragment(), View.OnClickListener {
 
     private lateinit var mProgressDialog: ProgressDialog
 
+    private lateinit var binding: FragmentSocialAccountsBinding
+
     private val adsViewModel: AdsViewModel by activityViewModels()
 
     private val socialModel: SocialViewModel by activityViewModels()
@@ -63,7 +65,8 @@ class SocialAccountsFragment : BaseFragment(), View.OnClickListener {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return inflater.inflate(R.layout.fragment_social_accounts, container, false)
+        binding = FragmentSocialAccountsBinding.inflate(inflater, container, false)
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -71,33 +74,33 @@ class SocialAccountsFragment : BaseFragment(), View.OnClickListener {
 
         adsViewModel.needShowBanners.observe(viewLifecycleOwner) {
             if (it) {
-                flBannerContainer?.visibility = View.VISIBLE
+                binding.flBannerContainer.visibility = View.VISIBLE
                 // The banner load is tied to the fragment lifecycle, not to viewLifecycleOwner, so
                 // it may outlive the view.
-                adsViewModel.loadBannerInContainer(activity, flBannerContainer, lifecycle)
+                adsViewModel.loadBannerInContainer(activity, binding.flBannerContainer, lifecycle)
             } else {
-                flBannerContainer?.visibility = View.GONE
+                binding.flBannerContainer.visibility = View.GONE
             }
         }
 
         socialModel.isInstagramAuthorized.observe(viewLifecycleOwner) {
             if (it) {
                 // For Instagram the row is shown with empty text; no user name is filled in.
-                text_view_instagram_user.text = null
-                text_view_instagram_user.visibility = View.VISIBLE
+                binding.textViewInstagramUser.text = null
+                binding.textViewInstagramUser.visibility = View.VISIBLE
             } else {
-                text_view_instagram_user.visibility = View.GONE
+                binding.textViewInstagramUser.visibility = View.GONE
             }
         }
 
         socialModel.isFacebookAuthorized.observe(viewLifecycleOwner) {
             if (it) {
-                text_view_facebook_user.visibility = View.VISIBLE
+                binding.textViewFacebookUser.visibility = View.VISIBLE
                 // The profile name is read once, when the flag changes. A later change to the name
                 // alone does not update this text.
-                text_view_facebook_user.text = socialModel.getFacebookProfileName().value
+                binding.textViewFacebookUser.text = socialModel.facebookProfileName.value
             } else {
-                text_view_facebook_user.visibility = View.GONE
+                binding.textViewFacebookUser.visibility = View.GONE
             }
         }
 
@@ -148,28 +151,28 @@ class SocialAccountsFragment : BaseFragment(), View.OnClickListener {
      * INFO: Initialize view and set fonts custom
      */
     private fun initializeView() {
-        tvHeaderTitle.setCustomTypeface(TypeFaces.PROXIMA_NOVA_EXTRABOLD)
-        tvHeaderTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 28f)
-        tvHeaderTitle.text = resources.getText(R.string.settings_btn_social_accounts)
-        btnSettings.visibility = View.GONE
-        linear_layout_facebook.setOnClickListener(this)
-        text_view_facebook.setCustomTypeface(TypeFaces.PROXIMA_NOVA_SEMIBOLD)
-        text_view_facebook_user.setCustomTypeface(TypeFaces.PROXIMA_NOVA_SEMIBOLD)
-        linear_layout_instagram.setOnClickListener(this)
-        text_view_instagram.setCustomTypeface(TypeFaces.PROXIMA_NOVA_SEMIBOLD)
-        text_view_instagram_user.setCustomTypeface(TypeFaces.PROXIMA_NOVA_SEMIBOLD)
+        binding.activityHeader.tvHeaderTitle.setCustomTypeface(TypeFaces.PROXIMA_NOVA_EXTRABOLD)
+        binding.activityHeader.tvHeaderTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 28f)
+        binding.activityHeader.tvHeaderTitle.text = resources.getText(R.string.settings_btn_social_accounts)
+        binding.activityHeader.btnSettings.visibility = View.GONE
+        binding.linearLayoutFacebook.setOnClickListener(this)
+        binding.textViewFacebook.setCustomTypeface(TypeFaces.PROXIMA_NOVA_SEMIBOLD)
+        binding.textViewFacebookUser.setCustomTypeface(TypeFaces.PROXIMA_NOVA_SEMIBOLD)
+        binding.linearLayoutInstagram.setOnClickListener(this)
+        binding.textViewInstagram.setCustomTypeface(TypeFaces.PROXIMA_NOVA_SEMIBOLD)
+        binding.textViewInstagramUser.setCustomTypeface(TypeFaces.PROXIMA_NOVA_SEMIBOLD)
         // The VIP state is read once, when the view is built; it is not observed afterwards.
-        btnUpgradeMain.visibility = if (!IabRepository.isVip) View.VISIBLE else View.GONE
-        btnUpgradeMain.setCustomTypeface(TypeFaces.PROXIMA_NOVA_SEMIBOLD)
-        btnUpgradeMain.setOnClickListener(this)
+        binding.activityHeader.btnUpgradeMain.visibility = if (!IabRepository.isVip()) View.VISIBLE else View.GONE
+        binding.activityHeader.btnUpgradeMain.setCustomTypeface(TypeFaces.PROXIMA_NOVA_SEMIBOLD)
+        binding.activityHeader.btnUpgradeMain.setOnClickListener(this)
         // The guard limits repeated taps on the upgrade button, so only one navigation starts from
         // quick taps.
-        ClickGuard.guard(btnUpgradeMain)
+        ClickGuard.guard(binding.activityHeader.btnUpgradeMain)
     }
 
     override fun onClick(view: View) {
         when (view.id) {
-            R.id.btnUpgradeMain -> navigateSafe(getNavController(), R.id.action_socialAccountsFragment_to_purchasesVipFragment)
+            R.id.btnUpgradeMain -> navigateSafe(navController, R.id.action_socialAccountsFragment_to_purchasesVipFragment)
             R.id.linear_layout_facebook -> {
                 // A LiveData value that has never been set is null here, and the !! throws. The
                 // row is only safe to tap after checkServicesAuthorization has posted a value.

@@ -72,19 +72,19 @@ class TicketsFragment : BaseFragment() {
         // All observers use viewLifecycleOwner, so they stop when the view is destroyed and are
         // not added twice when the view is recreated. A null value is ignored, not treated as
         // empty.
-        purchasesViewModel.getPurchases().observe(viewLifecycleOwner, object : Observer<List<TicketsPurchase>?> {
+        purchasesViewModel.purchases.observe(viewLifecycleOwner, object : Observer<List<TicketsPurchase>?> {
             override fun onChanged(list: List<TicketsPurchase>?) {
-                list?.let { purchaseAdapter?.setMPurchaseList(it) }
+                list?.let { purchaseAdapter?.mPurchaseList = it }
             }
         })
 
-        purchasesViewModel.getTicketsCount().observe(viewLifecycleOwner, object : Observer<Int?> {
+        purchasesViewModel.ticketsCount.observe(viewLifecycleOwner, object : Observer<Int?> {
             override fun onChanged(ticketsCount: Int?) {
                 ticketsCount?.let { updateTicketsCount(it) }
             }
         })
 
-        adsViewModel.getNeedShowBanners().observe(viewLifecycleOwner, object : Observer<Boolean?> {
+        adsViewModel.needShowBanners.observe(viewLifecycleOwner, object : Observer<Boolean?> {
             override fun onChanged(t: Boolean?) {
                 Log.d(LOG_TAG, "needShowBanners $t")
                 if (t == true) {
@@ -108,7 +108,7 @@ class TicketsFragment : BaseFragment() {
 
         // Reads the current status once, so the button and label are right before the first status
         // change arrives.
-        updateRewardedStatus(adsViewModel.getRewardedStatus())
+        updateRewardedStatus(adsViewModel.rewardedStatus)
     }
 
     override fun onResume() {
@@ -171,12 +171,12 @@ class TicketsFragment : BaseFragment() {
      */
     private fun initHeader() {
         val context = requireContext()
-        when (SquareApp.appType) {
+        when (SquareApp.getAppType()) {
             AppType.ORANGE_FREE, AppType.ORANGE_PRO -> this@TicketsFragment.view!!.findViewById<RelativeLayout>(com.cytarel.R.id.header_for_activities).setBackgroundColor(ContextCompat.getColor(context, R.color.white))
             else -> {}
         }
 
-        setCustomTypeface(this@TicketsFragment.view!!.findViewById<TextView>(com.cytarel.R.id.tvHeaderTitleSettings), TypeFaces.PROXIMA_NOVA_SEMIBOLD)
+        this@TicketsFragment.view!!.findViewById<TextView>(com.cytarel.R.id.tvHeaderTitleSettings).setCustomTypeface(TypeFaces.PROXIMA_NOVA_SEMIBOLD)
         this@TicketsFragment.view!!.findViewById<TextView>(com.cytarel.R.id.tvHeaderTitleSettings).setText(R.string.ticket_room)
 
         this@TicketsFragment.view!!.findViewById<ImageView>(com.cytarel.R.id.ivOnBackPressed).setOnClickListener(object : View.OnClickListener {
@@ -187,12 +187,12 @@ class TicketsFragment : BaseFragment() {
     }
 
     private fun initViews() {
-        setCustomTypeface(this@TicketsFragment.view!!.findViewById<TextView>(com.cytarel.R.id.tvTop_1_PollfishActivity), TypeFaces.PROXIMA_NOVA_SEMIBOLD)
-        setCustomTypeface(this@TicketsFragment.view!!.findViewById<TextView>(com.cytarel.R.id.tvTop_2_PollfishActivity), TypeFaces.PROXIMA_NOVA_SEMIBOLD)
-        setCustomTypeface(this@TicketsFragment.view!!.findViewById<TextView>(com.cytarel.R.id.tvXpollfish), TypeFaces.PROXIMA_NOVA_SEMIBOLD)
-        setCustomTypeface(this@TicketsFragment.view!!.findViewById<TextView>(com.cytarel.R.id.tvPollfishStatus), TypeFaces.PROXIMA_NOVA_SEMIBOLD)
-        setCustomTypeface(this@TicketsFragment.view!!.findViewById<TextView>(com.cytarel.R.id.tvUseYourTickets), TypeFaces.PROXIMA_NOVA_SEMIBOLD)
-        setCustomTypeface(this@TicketsFragment.view!!.findViewById<Button>(com.cytarel.R.id.btnShowPollfish), TypeFaces.PROXIMA_NOVA_SEMIBOLD)
+        this@TicketsFragment.view!!.findViewById<TextView>(com.cytarel.R.id.tvTop_1_PollfishActivity).setCustomTypeface(TypeFaces.PROXIMA_NOVA_SEMIBOLD)
+        this@TicketsFragment.view!!.findViewById<TextView>(com.cytarel.R.id.tvTop_2_PollfishActivity).setCustomTypeface(TypeFaces.PROXIMA_NOVA_SEMIBOLD)
+        this@TicketsFragment.view!!.findViewById<TextView>(com.cytarel.R.id.tvXpollfish).setCustomTypeface(TypeFaces.PROXIMA_NOVA_SEMIBOLD)
+        this@TicketsFragment.view!!.findViewById<TextView>(com.cytarel.R.id.tvPollfishStatus).setCustomTypeface(TypeFaces.PROXIMA_NOVA_SEMIBOLD)
+        this@TicketsFragment.view!!.findViewById<TextView>(com.cytarel.R.id.tvUseYourTickets).setCustomTypeface(TypeFaces.PROXIMA_NOVA_SEMIBOLD)
+        this@TicketsFragment.view!!.findViewById<Button>(com.cytarel.R.id.btnShowPollfish).setCustomTypeface(TypeFaces.PROXIMA_NOVA_SEMIBOLD)
 
         // Being offline is checked before showing the ad, so a failed show is not reported just as
         // a status change.
@@ -273,7 +273,7 @@ class TicketsFragment : BaseFragment() {
                 // Needed count is price minus current count, with a missing count read as 0; e.g.
                 // price 5 and 3 tickets held gives 2. The same number picks the plural form and
                 // fills it in.
-                val ticketsNeed = purchase.price - (purchasesViewModel.getTicketsCount().value ?: 0)
+                val ticketsNeed = purchase.price - (purchasesViewModel.ticketsCount.value ?: 0)
                 showInfoDialog(
                         getString(R.string.oops_not_so_fast),
                         SpannedString.valueOf(
