@@ -21,8 +21,6 @@ import android.view.View
 import android.widget.TextView
 import android.widget.VideoView
 import androidx.core.content.FileProvider
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.findNavController
 import com.android.billingclient.api.BillingClient
@@ -138,11 +136,6 @@ class PanoramaTest {
         openPanorama()
         pickPhoto()
         assertTrue(view<View>(R.id.tvVip4).isShown && !view<View>(R.id.tvVip3).isShown)
-        // PurchasesVipFragment comes with another issue; until it is built a blank fragment stands in.
-        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-        host.childFragmentManager.fragmentFactory = object : FragmentFactory() {
-            override fun instantiate(loader: ClassLoader, name: String) = runCatching { super.instantiate(loader, name) }.getOrElse { Fragment() }
-        }
         touch(R.id.choice_5)
         waitFor(R.id.purchasesVipFragment)
         assertEquals(3, vm.getSquaresCount())
