@@ -99,7 +99,7 @@ class SquareEditorViewModel : ViewModel() {
         //create image thumbnail
         val thumbnailImageId = "${id}_thumbnail"
         val imageThumbnail = ImageProcessor.createThumbnail(originalImage, getThumbnailSize()) ?: return false
-        val imageThumbnailFile = ImageRepository.saveImage(bmp = imageThumbnail, id = thumbnailImageId, canWriteToExternal = true) ?: return false
+        val imageThumbnailFile = ImageRepository.saveImage(resultBitmap = imageThumbnail, name = thumbnailImageId, temp = true) ?: return false
 
         // The original file is already written by this point, so returning false here when the
         // thumbnail step succeeded still leaves the saved original behind; the check comes after
@@ -205,7 +205,7 @@ class SquareEditorViewModel : ViewModel() {
     fun getExportedImage(): Uri? = exportedImage.value
     fun getSavedImage(): Uri? = savedImage.value
 
-    fun isWatermarkRemoved() = SquareEditorRepository.isWatermarkRemoved()
+    fun isWatermarkRemoved() = SquareEditorRepository.isWatermarkRemoved
 
     companion object {
         private const val TAG = "SquareViewModel"

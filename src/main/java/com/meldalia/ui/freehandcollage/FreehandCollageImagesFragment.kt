@@ -18,12 +18,15 @@ import androidx.fragment.app.Fragment
 import com.meldalia.R
 import com.meldalia.editableimageview.view.EditableImageView
 
-import kotlinx.android.synthetic.main.fragment_freehand_collage_images.*
+import com.cytarel.databinding.FragmentFreehandCollageImagesBinding
 
 class FreehandCollageImagesFragment : Fragment() {
     companion object {
         const val LOG_TAG = "FreehandCollageFragment"
     }
+
+    private var binding: FragmentFreehandCollageImagesBinding? = null
+    private val flCollageContainer get() = binding?.flCollageContainer
 
     private val onImageTouchListener = object : View.OnTouchListener {
         override fun onTouch(view: View?, event: MotionEvent?): Boolean {
@@ -45,7 +48,8 @@ class FreehandCollageImagesFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(R.layout.fragment_freehand_collage_images, container, false)
+        binding = FragmentFreehandCollageImagesBinding.inflate(inflater, container, false)
+        return binding?.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -110,7 +110,7 @@ class SquareEditorExportFragment : BaseFragment() {
             showMessageOKCancel(
                 title = null,
                 message = getString(R.string.permission_to_read_gallery_correctly),
-                onOkClick = { dialog, _ ->
+                okListener = { dialog, _ ->
                     permissions.requestEachCombined(*permissionsArray)
                         .subscribe { permission ->
                             when {
@@ -131,7 +131,7 @@ class SquareEditorExportFragment : BaseFragment() {
                         }
                     dialog.cancel()
                 },
-                onCancelClick = { dialog, _ ->
+                noListener = { dialog, _ ->
                     dialog.cancel()
                 })
         }
@@ -140,7 +140,7 @@ class SquareEditorExportFragment : BaseFragment() {
     private fun publish() {
         val activity = activity ?: return
         if (InstagramUploadUtils.isInstagramAppExists()) {
-            val uri = squareEditorViewModel.exportedImage_2
+            val uri = squareEditorViewModel.getExportedImage()
             publishLauncher.launch(InstagramUploadUtils.uploadToInstagram(uri))
         } else {
             InstagramUploadUtils.showAppDoesNotExistAlertDialog(activity)
@@ -152,7 +152,7 @@ class SquareEditorExportFragment : BaseFragment() {
         showFullscreenProgress(true, progressMessage)
         // The progress overlay is hidden only in the completion callback, so a save that never
         // completes leaves it showing.
-        squareEditorViewModel.saveExportedImages(onSavingComplete =  {
+        squareEditorViewModel.saveExportedImages(onCompleted =  {
             // onSuccess
             showFullscreenProgress(false)
             val successMessage = getString(R.string.image_has_been_exported_to_gallery)
@@ -164,7 +164,7 @@ class SquareEditorExportFragment : BaseFragment() {
         showMessageOKCancel(
             title = getString(R.string.awesome),
             message = message,
-            onOkClick =  { _, _ ->
+            okListener =  { _, _ ->
                 adsViewModel.showInterstitials()
             }
         )

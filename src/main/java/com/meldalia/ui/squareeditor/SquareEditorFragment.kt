@@ -150,7 +150,7 @@ class SquareEditorFragment : BaseFragment(), SquareEditorFragmentListener {
     fun setupViews() {
         val context = context ?: return
         colorPickerAdapter = ColorPickerAdapter(context)
-        colorPickerAdapter?.setListener(colorPickerAdapterListener)
+        colorPickerAdapter?.listener = colorPickerAdapterListener
         binding?.rvColorPicker?.adapter = colorPickerAdapter
         binding?.rvColorPicker?.layoutManager =
             LinearLayoutManager(
@@ -260,7 +260,7 @@ class SquareEditorFragment : BaseFragment(), SquareEditorFragmentListener {
     private fun openPreviewScreen() {
         // Navigation is skipped when no controller is available, leaving the user on the editor
         // after export.
-        val navController = getNavController() ?: return
+        val navController = navController ?: return
         navController.navigateSafe(R.id.action_squareEditorFragment_to_squareEditorExportFragment)
     }
 

@@ -15,6 +15,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import com.cytarel.databinding.FragmentSquareEditorImagesBinding
+import com.meldalia.editableimageview.view.setTranslationReal
 import com.meldalia.editableimageview.view.translationReal
 import com.meldalia.model.square.SquareEditMode
 import com.meldalia.model.square.SquareImage
@@ -93,7 +94,7 @@ class SquareEditorImagesFragment : Fragment() {
     private fun updateImage(image: SquareImage?) {
         val hasImage = (image?.originalUrl != null)
         val isWatermarkVisible =
-            !squareEditorViewModel.isWatermarkRemoved && hasImage
+            !squareEditorViewModel.isWatermarkRemoved() && hasImage
         val editMode: SquareEditMode = squareEditorViewModel.editMode
 
         binding?.rlAddImage?.visibility = if (hasImage) View.GONE else View.VISIBLE
@@ -135,7 +136,7 @@ class SquareEditorImagesFragment : Fragment() {
                     }
                 }
             }
-            else -> squareEditorViewModel.getImageThumbnail(squareEditorViewModel.exportedImage_2)
+            else -> squareEditorViewModel.getImageThumbnail(squareEditorViewModel.getExportedImage())
                 ?.let {
                     binding?.flSquareContainer?.visibility = View.INVISIBLE
                     binding?.ivResult?.visibility = View.VISIBLE
@@ -172,7 +173,7 @@ class SquareEditorImagesFragment : Fragment() {
                         viewModelValue.imageParams.thumbnailWidth = width
                         viewModelValue.imageParams.thumbnailHeight = height
 
-                        viewModelValue.imageParams.setSquareViewSize(squareViewSize)
+                        viewModelValue.imageParams.squareViewSize = squareViewSize
 
                         val watermarkSize = PointF(
                             ivWatermark.width.toFloat(),
@@ -184,8 +185,8 @@ class SquareEditorImagesFragment : Fragment() {
                             ivWatermark.x,
                             ivWatermark.y
                         )
-                        viewModelValue.imageParams.setWatermarkSize(watermarkSize)
-                        viewModelValue.imageParams.setWatermarkTranslation(watermarkTranslation)
+                        viewModelValue.imageParams.watermarkSize = watermarkSize
+                        viewModelValue.imageParams.watermarkTranslation = watermarkTranslation
 
                         // Marks the parameters as present so that the next updateImage restores
                         // them instead of recomputing the fit.
@@ -205,7 +206,7 @@ class SquareEditorImagesFragment : Fragment() {
         //значение из ViewModel
         squareEditorViewModel.image.value?.let { viewModelValue ->
             binding?.ivMain?.let { ivThumbnail ->
-                ivThumbnail.translationReal = viewModelValue.imageParams.thumbnailTranslation
+                ivThumbnail.setTranslationReal(viewModelValue.imageParams.thumbnailTranslation)
                 ivThumbnail.scaleX = viewModelValue.imageParams.thumbnailScale
                 ivThumbnail.scaleY = viewModelValue.imageParams.thumbnailScale
                 ivThumbnail.rotation = viewModelValue.imageParams.thumbnailRotation
@@ -263,7 +264,7 @@ class SquareEditorImagesFragment : Fragment() {
                     viewModelValue.imageParams.thumbnailWidth = imageSize.x
                     viewModelValue.imageParams.thumbnailHeight = imageSize.y
 
-                    viewModelValue.imageParams.setSquareViewSize(
+                    viewModelValue.imageParams.squareViewSize = (
                         PointF(
                             squareViewWidth,
                             squareViewHeight
@@ -281,6 +282,13 @@ class SquareEditorImagesFragment : Fragment() {
                     viewModelValue.imageParams.thumbnailTranslation = translation
 
                     viewModelValue.imageParams.thumbnailRotation = 0f
+
+                    // The watermark stays where the layout put it: recorded here too, so an image
+                    // exported without being touched still gets it.
+                    binding?.ivWatermark?.let {
+                        viewModelValue.imageParams.watermarkSize = PointF(it.width.toFloat(), it.height.toFloat())
+                        viewModelValue.imageParams.watermarkTranslation = PointF(it.x, it.y)
+                    }
 
                     viewModelValue.imageParams.initialized = true
 
