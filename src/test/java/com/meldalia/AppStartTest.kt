@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
+import androidx.core.content.FileProvider
 import androidx.navigation.findNavController
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,6 +29,8 @@ fun runUntil(done: () -> Boolean) {
 
 /** Starts MainActivity as the launcher does and waits for the splash to lead to the main menu. */
 fun startAtMainMenu(): MainActivity {
+    // FileProvider keeps, for the whole JVM, the roots it resolved first: an earlier test's temporary folders
+    (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     val navController = activity.findNavController(R.id.nav_host_fragment)
     runUntil { navController.currentDestination?.id == R.id.mainFragment }

@@ -14,7 +14,6 @@ import android.os.SystemClock
 import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
-import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
@@ -59,8 +58,6 @@ class SquareEditorTest {
     @Before
     fun setUp() {
         resetEntitlements()
-        // FileProvider keeps the roots it resolved first, in an earlier test's temporary folders
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         Robolectric.setupContentProvider(MediaStoreStandIn::class.java, "media")
         activity = startAtMainMenu()
         activity.findViewById<View>(R.id.llSquareEditor).performClick()
