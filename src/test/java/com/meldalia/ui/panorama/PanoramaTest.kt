@@ -20,7 +20,6 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import android.widget.VideoView
-import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.findNavController
 import com.android.billingclient.api.BillingClient
@@ -61,8 +60,6 @@ class PanoramaTest {
         BillingClient.ownedForTests.clear()
         resetEntitlements()
         Robolectric.setupContentProvider(MediaStoreStandIn::class.java, "media")
-        // FileProvider keeps the first test's cache roots; each test has new directories.
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     private fun <T : View> view(id: Int) = activity.findViewById<T>(id)
