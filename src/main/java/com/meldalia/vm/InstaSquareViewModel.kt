@@ -35,15 +35,15 @@ class InstaSquareViewModel : ViewModel() {
     var availableSquaresCount = 0
 
     init {
-        visibleSquaresCount = InstaSquareRepository.getVisibleSquaresCount()
-        availableSquaresCount = InstaSquareRepository.getAvailableSquaresCount()
+        visibleSquaresCount = InstaSquareRepository.visibleSquaresCount
+        availableSquaresCount = InstaSquareRepository.availableSquaresCount
     }
 
     private fun initSquares() : List<Square> {
 
-        visibleSquaresCount = InstaSquareRepository.getVisibleSquaresCount()
-        availableSquaresCount = InstaSquareRepository.getAvailableSquaresCount()
-        val squaresCount = InstaSquareRepository.getAllSquaresCount()
+        visibleSquaresCount = InstaSquareRepository.visibleSquaresCount
+        availableSquaresCount = InstaSquareRepository.availableSquaresCount
+        val squaresCount = InstaSquareRepository.allSquaresCount
         val squares = arrayOfNulls<Square>(squaresCount)
         for (i in 0 until squaresCount) {
             squares[i] = Square().apply {
@@ -139,8 +139,8 @@ class InstaSquareViewModel : ViewModel() {
 
     fun updateSquares() {
 
-        visibleSquaresCount = InstaSquareRepository.getVisibleSquaresCount()
-        availableSquaresCount = InstaSquareRepository.getAvailableSquaresCount()
+        visibleSquaresCount = InstaSquareRepository.visibleSquaresCount
+        availableSquaresCount = InstaSquareRepository.availableSquaresCount
 
         var maxSquare = -1
         for (image in images) {
@@ -258,7 +258,7 @@ class InstaSquareViewModel : ViewModel() {
         if (bitmap != null) {
             val imageId = UUID.randomUUID().toString()
             val originalImageUri = ImageRepository.saveImage(bitmap,
-                imageId, resize = true)
+                imageId, temp = true)
             val thumbnailBitmap = ImageProcessor.createThumbnail(
                 bitmap, getThumbnailSize())
             val thumbnailImageId = imageId + "_thumbnail"
@@ -268,7 +268,7 @@ class InstaSquareViewModel : ViewModel() {
 
             if (thumbnailBitmap != null) {
                 val thumbnailUri = ImageRepository.saveImage(thumbnailBitmap,
-                    thumbnailImageId, resize = true)
+                    thumbnailImageId, temp = true)
                 thumbnailBitmap.recycle()
 
                 if (originalImageUri != null && thumbnailUri != null) {
@@ -309,14 +309,14 @@ class InstaSquareViewModel : ViewModel() {
 
         if (bitmap != null) {
             val imageId = UUID.randomUUID().toString()
-            val originalImageUri = ImageRepository.saveImage(bitmap, imageId, resize = true)
+            val originalImageUri = ImageRepository.saveImage(bitmap, imageId, temp = true)
             val thumbnailBitmap = ImageProcessor.createThumbnail(bitmap, getThumbnailSize())
             val thumbnailImageId = imageId + "_thumbnail"
             bitmap.recycle()
 
             if (thumbnailBitmap != null) {
                 val thumbnailUri = ImageRepository.saveImage(thumbnailBitmap, thumbnailImageId,
-                    resize = true)
+                    temp = true)
                 thumbnailBitmap.recycle()
 
                 if (originalImageUri != null && thumbnailUri != null) {
@@ -442,7 +442,7 @@ class InstaSquareViewModel : ViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             val imageId = UUID.randomUUID().toString()
             var watermarkAdded = false
-            val addWatermark = !InstaSquareRepository.isWatermarkRemoved()
+            val addWatermark = !InstaSquareRepository.isWatermarkRemoved
 
             // Squares are processed from the last index down. The watermark therefore lands on the
             // highest-index square that has an image, which matches getWatermarkSquareIndex().
@@ -475,7 +475,7 @@ class InstaSquareViewModel : ViewModel() {
                         val squareImageId = imageId + "_" + squareIndex
 
                         square.resultImageTemp = ImageRepository.saveImage(
-                            scaledSquare, squareImageId, resize = true)
+                            scaledSquare, squareImageId, temp = true)
                     }
                 }
             }
@@ -559,9 +559,8 @@ class InstaSquareViewModel : ViewModel() {
     }
 
     fun clearSquaresUploaded() {
-        // This clears the selection only. The uploaded flags are left as they are.
         for (square in allSquares) {
-            square.selected = false
+            square.uploaded = false
         }
     }
 
@@ -586,5 +585,5 @@ class InstaSquareViewModel : ViewModel() {
      */
     fun getWatermarkSquareIndex() = images.map { it.squaresIndices.maxOrNull() ?: -1 }.maxOrNull() ?: -1
 
-    fun isWatermarkRemoved() = InstaSquareRepository.isWatermarkRemoved()
+    val isWatermarkRemoved get() = InstaSquareRepository.isWatermarkRemoved
 }

@@ -103,7 +103,7 @@ class InstaSquareExportFragment : BaseFragment() {
         // EXPORT.
         squareViewModel.clearSquaresSelection()
         squareViewModel.clearSquaresUploaded()
-        squareViewModel.setEditMode(InstaSquareEditMode.EXPORT)
+        squareViewModel.editMode = InstaSquareEditMode.EXPORT
     }
 
     private fun setupViews() {
@@ -200,7 +200,7 @@ class InstaSquareExportFragment : BaseFragment() {
         // The mode is switched and the old selection and uploaded state are cleared before the
         // first square is selected. Otherwise stale marks could remain alongside the new
         // selection.
-        squareViewModel.setEditMode(InstaSquareEditMode.UPLOAD)
+        squareViewModel.editMode = InstaSquareEditMode.UPLOAD
         squareViewModel.clearSquaresSelection()
         squareViewModel.clearSquaresUploaded()
         squareViewModel.selectFirstSquareForUpload()

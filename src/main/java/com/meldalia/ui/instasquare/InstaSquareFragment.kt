@@ -52,14 +52,14 @@ class InstaSquareFragment : BaseFragment(), InstaSquareFragmentListener {
         super.onDestroyView()
         // Clearing the listener keeps the activity-scoped view model from calling into a fragment
         // whose view is destroyed, since the view model outlives this fragment.
-        squareViewModel.setSquareFragmentListener(null)
+        squareViewModel.squareFragmentListener = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Registered here and cleared in onDestroyView so the listener's lifetime matches the
         // view's.
-        squareViewModel.setSquareFragmentListener(this)
+        squareViewModel.squareFragmentListener = this
         // Observed with viewLifecycleOwner so the banner logic stops with the view; a null value
         // is treated like false and hides the container.
         adsViewModel.needShowBanners.observe(viewLifecycleOwner) { need ->
@@ -81,13 +81,13 @@ class InstaSquareFragment : BaseFragment(), InstaSquareFragmentListener {
         setupViews()
 
         // The observer does nothing itself; it keeps the LiveData active while the view exists.
-        squareViewModel.getEditModeUpdated().observe(viewLifecycleOwner, {
+        squareViewModel.editModeUpdated.observe(viewLifecycleOwner, {
             //do nothing
         })
 
         // Every new view starts in MAIN mode, even when returning from the export screen that set
         // EXPORT.
-        squareViewModel.setEditMode(InstaSquareEditMode.MAIN)
+        squareViewModel.editMode = InstaSquareEditMode.MAIN
 
         if (isNeedShowHelp(Help.MORE_SQUARES)) {
             showHelp(Help.MORE_SQUARES)
@@ -108,7 +108,7 @@ class InstaSquareFragment : BaseFragment(), InstaSquareFragmentListener {
                 .setCustomTypeface(TypefaceUtils.TypeFaces.PROXIMA_NOVA_SEMIBOLD)
         requireView().findViewById<Button>(R.id.btnUpgrade).setOnClickListener {
             navigateSafe(
-                    getNavController(),
+                    navController,
                     R.id.action_squareFragment_to_purchasesVipFragment
             )
         }
@@ -139,9 +139,9 @@ class InstaSquareFragment : BaseFragment(), InstaSquareFragmentListener {
             // so the export screen never sees a half-prepared set.
             squareViewModel.exportImages {
                 squareViewModel.clearSquaresSelection()
-                squareViewModel.setEditMode(InstaSquareEditMode.EXPORT)
+                squareViewModel.editMode = InstaSquareEditMode.EXPORT
                 showFullscreenProgress(false)
-                getNavController().navigate(R.id.action_square_fragment_to_export_fragment)
+                navController.navigate(R.id.action_square_fragment_to_export_fragment)
             }
         } else {
             CustomToast.show(context, R.string.please_fill_at_least_1_image)

@@ -152,7 +152,7 @@ class InstaSquarePanelFragment : BaseFragment() {
      * alone.
      */
     private fun onSquaresUpdated() {
-        setImportImageEnabled(squareViewModel.isImportImageEnabled)
+        setImportImageEnabled(squareViewModel.isImportImageEnabled())
     }
 
     /**

@@ -110,7 +110,7 @@ class InstaSquareUploadFragment : BaseFragment() {
       // The rationale dialog comes before the system prompt; the request runs only on OK, and
       // cancel leaves upload not started.
       showMessageOKCancel(null, getString(R.string.permission_to_read_gallery_correctly),
-        onOkClickListener = DialogInterface.OnClickListener { dialogInterface, _ ->
+        okListener = DialogInterface.OnClickListener { dialogInterface, _ ->
           rxPermission.requestEachCombined(*permissions).subscribe { permission ->
             when {
               permission.granted -> {
@@ -130,7 +130,7 @@ class InstaSquareUploadFragment : BaseFragment() {
           }
           dialogInterface.cancel()
         },
-        onCancelClickListener = DialogInterface.OnClickListener { dialogInterface, _ ->
+        noListener = DialogInterface.OnClickListener { dialogInterface, _ ->
           dialogInterface.cancel()
         })
     } else {
