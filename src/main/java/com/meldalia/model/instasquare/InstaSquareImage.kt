@@ -1,9 +1,12 @@
 package com.meldalia.model.instasquare
 
-import android.graphics.PointF
 import android.net.Uri
+import com.meldalia.model.panorama.PanoramaImageParams
 
-/** A photo placed on the grid: it covers squaresIndices and is shown from mainSquareIndex. */
+/**
+ * A photo placed on the grid: it covers squaresIndices and is shown from mainSquareIndex. Its
+ * params are where the thumbnail stands in the grid view, the same fields as a panorama's.
+ */
 class InstaSquareImage(
     var originalUrl: Uri,
     var thumbnailUrl: Uri,
@@ -11,20 +14,9 @@ class InstaSquareImage(
     var squaresIndices: MutableList<Int>
 ) {
     var selected: Boolean = false
-    var imageParams: InstaSquareImageParams = InstaSquareImageParams()
+    var imageParams: PanoramaImageParams = PanoramaImageParams()
 
     fun resetImageParams() {
-        imageParams = InstaSquareImageParams()
+        imageParams = PanoramaImageParams()
     }
-}
-
-/** Where the thumbnail stands in the grid view: the fields ImageProcessor.cutInstaSquare reads. */
-class InstaSquareImageParams {
-    var initialized: Boolean = false
-    var thumbnailWidth: Float = 0f
-    var thumbnailHeight: Float = 0f
-    var thumbnailScale: Float = 1f
-    var thumbnailRotation: Float = 0f
-    var viewTranslation: PointF = PointF(0f, 0f)
-    var thumbnailTranslation: PointF = PointF(0f, 0f)
 }

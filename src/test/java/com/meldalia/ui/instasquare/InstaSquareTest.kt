@@ -16,7 +16,6 @@ import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
-import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.findNavController
 import com.android.billingclient.api.BillingClient
@@ -66,8 +65,6 @@ class InstaSquareTest {
         Help.values().forEach { InstaSquareRepository.setHelpShowed(it, false) }
         if (InstaSquareRepository.getPressedMoreSquares()) InstaSquareRepository.setPressedMoreSquares()
         Robolectric.setupContentProvider(MediaStoreStandIn::class.java, "media")
-        // FileProvider keeps the first test's directories in a static cache
-        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.set(null, HashMap<String, Any>())
     }
 
     private fun click(id: Int) = activity.findViewById<View>(id).performClick().also { runUntil { true } }
