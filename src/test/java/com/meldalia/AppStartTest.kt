@@ -17,7 +17,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.time.Duration
 
-/** Drives the main looper (and the splash's timer thread) until [done] holds or 20 s pass. */
+/** Drives the main looper (and the splash's timer thread) until [done] holds; fails after 20 s. */
 fun runUntil(done: () -> Boolean) {
     val end = System.currentTimeMillis() + 20_000
     while (!done() && System.currentTimeMillis() < end) {
@@ -25,6 +25,7 @@ fun runUntil(done: () -> Boolean) {
         Thread.sleep(20)
     }
     shadowOf(Looper.getMainLooper()).idle()
+    check(done()) { "not reached in 20 s" }
 }
 
 /** Starts MainActivity as the launcher does and waits for the splash to lead to the main menu. */
