@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import androidx.core.content.FileProvider
 import androidx.navigation.findNavController
+import com.meldalia.repository.ImageRepository
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,9 +33,14 @@ fun runUntil(done: () -> Boolean) {
 fun startAtMainMenu(): MainActivity {
     // FileProvider keeps, for the whole JVM, the roots it resolved first: an earlier test's temporary folders
     (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    // The splash clears the temp images on a background thread: a marker there tells when it is done
+    val marker = ImageRepository.createTempImageOutputUri("splash-marker")
+    val resolver = SquareApp.instance.contentResolver
+    resolver.openOutputStream(marker)!!.close()
     val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     val navController = activity.findNavController(R.id.nav_host_fragment)
     runUntil { navController.currentDestination?.id == R.id.mainFragment }
+    runUntil { runCatching { resolver.openInputStream(marker)!!.close() }.isFailure }
     return activity
 }
 
