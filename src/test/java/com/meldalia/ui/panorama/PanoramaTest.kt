@@ -14,6 +14,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.net.Uri
+import android.os.Looper
 import android.os.SystemClock
 import android.provider.MediaStore
 import android.view.MotionEvent
@@ -45,6 +46,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.time.Duration
 import kotlin.math.abs
 
 @RunWith(RobolectricTestRunner::class)
@@ -75,7 +77,14 @@ class PanoramaTest {
         activity = startAtMainMenu()
         click(R.id.llPanoramaSwipe)
         waitFor(R.id.panoramaSelectImageFragment)
+        settle()
     }
+
+    /**
+     * Lets the strip's resize animation and its delayed image refresh run out, as they do before a
+     * user's next tap: that refresh reposts the image it read, which would drop one being imported.
+     */
+    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
 
     /** Taps the empty strip, agrees to the explanation and answers the system's permission request. */
     private fun answerPermission(grant: Boolean) {
@@ -99,6 +108,7 @@ class PanoramaTest {
         val pick = startedForResult().first { it.intent.action == Intent.ACTION_PICK }
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
         runUntil { vm.image.value?.imageParams?.initialized == true }
+        settle()
     }
 
     /** Exports; each slice must show the photo's stripe under that square. */
