@@ -179,22 +179,13 @@ class PanoramaTest {
     }
 
     @Test
-    fun previewShowsTheSlicesAndNextOpensUpload() {
+    fun previewThenUploadSavesToGalleryAndOpensInstagram() {
         openPanorama()
         pickPhoto()
         export(3)
         assertEquals(PanoramaEditMode.PREVIEW, vm.editMode)
         assertEquals("3 images", view<TextView>(R.id.tvPreviewImageCount).text.toString())
         assertTrue(view<View>(R.id.ivSelectImageMain).isShown && !view<View>(R.id.ivSelectImageSquares).isShown)
-        click(R.id.btnPreviewNext)
-        waitFor(R.id.panoramaUploadFragment)
-    }
-
-    @Test
-    fun uploadSavesToGalleryAndOpensInstagram() {
-        openPanorama()
-        pickPhoto()
-        export(3)
         click(R.id.btnPreviewNext)
         waitFor(R.id.panoramaUploadFragment)
         assertTrue(shadowOf(view<VideoView>(R.id.vvPanoramaUpload)).videoURIString.endsWith("/${R.raw.gif}"))
