@@ -92,9 +92,11 @@ class PanoramaImageFragment : Fragment() {
             panoramaImage!!
             requireView().findViewById<PanoramaSubsamplingImageView>(R.id.ivSelectImageMain)
                 ?.viewTreeObserver
-                ?.addOnGlobalLayoutListener(object :
+                ?.let { observer -> observer.addOnGlobalLayoutListener(object :
                     ViewTreeObserver.OnGlobalLayoutListener {
                     override fun onGlobalLayout() {
+                        // Once the fragment's view is gone the listener only unregisters itself.
+                        view ?: return observer.removeOnGlobalLayoutListener(this)
                         // Runs once after the view has been measured, because scale, rotation and
                         // translation need the final view size; the listener removes itself
                         // afterwards so later layouts don't reset what the user has adjusted.
@@ -119,7 +121,7 @@ class PanoramaImageFragment : Fragment() {
                             ?.viewTreeObserver
                             ?.removeOnGlobalLayoutListener(this)
                     }
-                })
+                }) }
 
             // Captures the params only after the layout listener has had time to apply them;
             // reading earlier would store the view's default state over the saved one.
@@ -136,10 +138,11 @@ class PanoramaImageFragment : Fragment() {
             squaresImagePattern[(squaresNum - 1).coerceIn(0, squaresImagePattern.size - 1)]
         // The listener is registered before the drawable is set so that it catches the layout pass
         // that the new drawable and requestLayout trigger.
-        requireView().findViewById<ImageView>(R.id.ivSelectImageSquares)?.viewTreeObserver?.addOnGlobalLayoutListener(
+        requireView().findViewById<ImageView>(R.id.ivSelectImageSquares)?.viewTreeObserver?.let { observer -> observer.addOnGlobalLayoutListener(
             object :
                 ViewTreeObserver.OnGlobalLayoutListener {
                 override fun onGlobalLayout() {
+                    view ?: return observer.removeOnGlobalLayoutListener(this)
                     // Both sizes are read from the squares image bounds, which only hold the new
                     // pattern after that layout pass.
                     updateImageViewSize()
@@ -148,7 +151,7 @@ class PanoramaImageFragment : Fragment() {
                         this
                     )
                 }
-            })
+            }) }
         requireView().findViewById<ImageView>(R.id.ivSelectImageSquares)
             .setImageDrawable(ContextCompat.getDrawable(context, imageResId))
         requireView().findViewById<ImageView>(R.id.ivSelectImageSquares).requestLayout()

@@ -42,6 +42,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
@@ -127,6 +128,8 @@ class PanoramaTest {
         runUntil { true }
     }
 
+    private fun centreX(id: Int) = IntArray(2).also { view<View>(id).getLocationInWindow(it) }[0] + view<View>(id).width / 2
+
     private fun watermarked(slice: Bitmap) = !near(slice.getPixel(slice.width / 2, slice.height * 8 / 10), Color.BLUE)
 
     @Test
@@ -142,23 +145,42 @@ class PanoramaTest {
     fun countsOverThreeAreLockedAndOpenTheVipScreen() {
         openPanorama()
         pickPhoto()
-        assertTrue(view<View>(R.id.tvVip4).isShown && !view<View>(R.id.tvVip3).isShown)
+        // Each VIP mark keeps its place under its own count, so the marks stand under 4 to 10
+        PanoramaFragment.squaresCountCheckVip.forEachIndexed { i, id ->
+            assertEquals(i >= 3, view<View>(id).isShown)
+            if (i >= 3) assertEquals(centreX(PanoramaFragment.squaresCountCheckIds[i]), centreX(id))
+        }
         touch(R.id.choice_5)
         waitFor(R.id.purchasesVipFragment)
         assertEquals(3, vm.getSquaresCount())
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun moreSquaresAndNoWatermarkWhenOwned() {
         openPanorama(Sku.GET_MORE_SQUARES, Sku.REMOVE_WATERMARK)
         pickPhoto()
         assertFalse(view<View>(R.id.tvVip10).isShown)
-        touch(R.id.choice_5)
+        // Each count's strip is the squares pattern fitted to the whole area, whatever came before
+        for (count in listOf(3, 2, 1, 5)) {
+            touch(PanoramaFragment.squaresCountCheckIds[count - 1])
+            settle()
+            val area = view<View>(R.id.imagesFragment)
+            val strip = view<View>(R.id.flImageContainter)
+            val width = minOf(area.width, area.height * count)
+            assertTrue(abs(strip.width - width) <= 1 && abs(strip.height - width / count) <= 1)
+        }
         val main = view<View>(R.id.ivSelectImageMain)
         runUntil { abs(vm.image.value!!.imageParams.squareSize * 5 - main.width) < 1 }
         assertFalse(view<View>(R.id.flWatermark).isShown)
         val slices = export(5)
         assertFalse(watermarked(slices[4]))
+        // The preview strip shows, left to right, what the slices hold
+        settle()
+        val preview = view<View>(R.id.ivSelectImageMain).let { v -> Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888).also { v.draw(Canvas(it)) } }
+        slices.forEachIndexed { i, b ->
+            for (x in listOf(1, 3)) assertTrue(near(preview.getPixel((4 * i + x) * preview.width / 20, preview.height / 4), b.getPixel(x * b.width / 4, b.height / 4)))
+        }
     }
 
     @Test
@@ -186,6 +208,7 @@ class PanoramaTest {
         assertEquals(PanoramaEditMode.PREVIEW, vm.editMode)
         assertEquals("3 images", view<TextView>(R.id.tvPreviewImageCount).text.toString())
         assertTrue(view<View>(R.id.ivSelectImageMain).isShown && !view<View>(R.id.ivSelectImageSquares).isShown)
+        settle()
         click(R.id.btnPreviewNext)
         waitFor(R.id.panoramaUploadFragment)
         assertTrue(shadowOf(view<VideoView>(R.id.vvPanoramaUpload)).videoURIString.endsWith("/${R.raw.gif}"))
