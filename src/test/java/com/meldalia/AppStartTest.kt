@@ -13,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
@@ -29,6 +30,9 @@ fun runUntil(done: () -> Boolean) {
     check(done()) { "not reached in 20 s" }
 }
 
+/** The controller of the activity that [startAtMainMenu] started last, to turn the device with. */
+lateinit var started: ActivityController<MainActivity>
+
 /** Starts MainActivity as the launcher does and waits for the splash to lead to the main menu. */
 fun startAtMainMenu(): MainActivity {
     // FileProvider keeps, for the whole JVM, the roots it resolved first: an earlier test's temporary folders
@@ -37,7 +41,8 @@ fun startAtMainMenu(): MainActivity {
     val marker = ImageRepository.createTempImageOutputUri("splash-marker")
     val resolver = SquareApp.instance.contentResolver
     resolver.openOutputStream(marker)!!.close()
-    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    started = Robolectric.buildActivity(MainActivity::class.java).setup()
+    val activity = started.get()
     val navController = activity.findNavController(R.id.nav_host_fragment)
     runUntil { navController.currentDestination?.id == R.id.mainFragment }
     runUntil { runCatching { resolver.openInputStream(marker)!!.close() }.isFailure }
@@ -62,5 +67,14 @@ class AppStartTest {
         root.draw(Canvas(picture))
         File("target").mkdirs()
         File("target/main-menu.png").outputStream().use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    @Test
+    fun leavingDuringTheSplashEndsQuietly() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        Thread.sleep(1500) // the splash's timer has fired and handed its fade to the main thread
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(controller.get().isDestroyed)
     }
 }

@@ -158,7 +158,7 @@ object ImageRepository {
                     inJustDecodeBounds = true
                 }
                 // Only the header is decoded here, so no pixel memory is allocated.
-                BitmapFactory.decodeStream(app.contentResolver.openInputStream(imageUri), Rect(), options)
+                app.contentResolver.openInputStream(imageUri)?.use { BitmapFactory.decodeStream(it, Rect(), options) }
 
                 imageWidth = options.outWidth.toFloat()
                 imageHeight = options.outHeight.toFloat()
@@ -195,7 +195,7 @@ object ImageRepository {
 
         // if can't get via ContentResolver, try to get via exif information
         return try {
-            app.contentResolver.openInputStream(imageUri)?.let {
+            app.contentResolver.openInputStream(imageUri)?.use {
                 val exif = ExifInterface(it)
                 val rotation: Int = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED)
                 Orientation(rotation)
@@ -288,7 +288,7 @@ object ImageRepository {
             // copy the src file to dest
             val inputStream = app.contentResolver.openInputStream(imageUrl)
 
-            inputStream?.let {
+            inputStream?.use {
                 val outputUri = createResultImageOutputUri(name)
                 outputUri?.let {
                     val outputStream = app.contentResolver.openOutputStream(it)

@@ -264,7 +264,8 @@ object ImageProcessor {
         try {
             val rotatedBitmap =
                 Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
-            bitmap.recycle()
+            // With nothing to turn, createBitmap may hand back the same bitmap.
+            if (rotatedBitmap !== bitmap) bitmap.recycle()
             return rotatedBitmap
         } catch (e: OutOfMemoryError) {
             e.printStackTrace()

@@ -15,12 +15,12 @@ import com.meldalia.ui.CustomToast
 fun ImageView.getImageSize(): Point {
     var height = this.height
     var width = this.width
-    val imgRel = height * 0
-    val viewRel = width * 0
+    val imgRel = height * drawable.intrinsicWidth
+    val viewRel = width * drawable.intrinsicHeight
     if (imgRel <= viewRel) {
-        width = imgRel / 0
+        width = imgRel / drawable.intrinsicHeight
     } else {
-        height = viewRel / 0
+        height = viewRel / drawable.intrinsicWidth
     }
     return Point(width, height)
 }

@@ -64,6 +64,8 @@ class ScrollerRecyclerView : RecyclerView {
             }
         } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL || action == MotionEvent.ACTION_OUTSIDE) {
             if (running) {
+                // A drag taken over from an item brings no ACTION_DOWN, so the task may still be queued.
+                stop()
                 start()
             }
         }

@@ -162,8 +162,7 @@ class SquareEditorImageView : SubsamplingScaleImageView {
     }
 
     /**
-     * With no visible rects the previous path is kept, so clearing all rects leaves the last mask
-     * drawn.
+     * With no visible rects there is no mask, so nothing is erased.
      */
     private fun updatePaths() {
         if (visibleRects.isNotEmpty()) {
@@ -177,6 +176,8 @@ class SquareEditorImageView : SubsamplingScaleImageView {
             // Whole-view rectangle minus the visible rects: what is left gets erased in onDraw.
             path.op(semiTransparent, Path.Op.DIFFERENCE)
             paths = path
+        } else {
+            paths = null
         }
     }
 

@@ -269,6 +269,8 @@ class SquareSubsamplingScaleImageView : SubsamplingScaleImageView {
             }
             path.op(semiTransparent, Path.Op.DIFFERENCE)
             paths = path
+        } else {
+            paths = null
         }
     }
 

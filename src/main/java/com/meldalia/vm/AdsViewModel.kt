@@ -156,11 +156,11 @@ class AdsViewModel : ViewModel() {
         rewardedManager?.reload(onlyIfNeed)
     }
 
-    fun setRewardedStatusChangedListener(listener: InitRewarded.StatusChangedListener) {
+    fun setRewardedStatusChangedListener(listener: InitRewarded.StatusChangedListener?) {
         rewardedManager?.setStatusChangedListener(listener)
     }
 
-    fun setRewardedListener(listener: InitRewarded.RewardedListener) {
+    fun setRewardedListener(listener: InitRewarded.RewardedListener?) {
         rewardedManager?.setRewardedListener(listener)
     }
 

@@ -86,6 +86,8 @@ class InstaSquareViewModel : ViewModel() {
                 ImageRepository.deleteImage(square.resultImageTemp)
             }
             allSquares = initSquares()
+            updateSquares()
+            updateImages()
         }
     }
 
@@ -149,8 +151,8 @@ class InstaSquareViewModel : ViewModel() {
                     maxSquare = square
             }
         }
-        // round up to whole rows of three squares
-        val imagesSquaresCount = ceil(maxSquare/3f).times(3).roundToInt()
+        // round the count of squares up to whole rows of three squares
+        val imagesSquaresCount = ceil((maxSquare + 1)/3f).times(3).roundToInt()
 
         // A square is visible when it is within the repository's visible count or is covered by
         // the image rows, even when it is not available.
@@ -200,7 +202,7 @@ class InstaSquareViewModel : ViewModel() {
                 square.visible = false
             }
         }
-        updateSquares()
+        squaresUpdated.postValue(true)
     }
 
     fun hasAnyImage() : Boolean {
@@ -288,6 +290,7 @@ class InstaSquareViewModel : ViewModel() {
                     return true
                 }
             }
+            ImageRepository.deleteImage(originalImageUri)
             return false
         }
         return false
@@ -337,6 +340,7 @@ class InstaSquareViewModel : ViewModel() {
                     return true
                 }
             }
+            ImageRepository.deleteImage(originalImageUri)
         }
         return false
     }
@@ -452,6 +456,7 @@ class InstaSquareViewModel : ViewModel() {
                 // Output from the previous export is deleted before this square is regenerated.
                 square.resultImageTemp?.let {
                     ImageRepository.deleteImage(it)
+                    square.resultImageTemp = null
                 }
 
                 val squareIndex = square.index
@@ -461,11 +466,12 @@ class InstaSquareViewModel : ViewModel() {
                     val bitmap = ImageRepository.loadFromUrl(image.originalUrl)
                     if (bitmap != null) {
                         val instaSquare = ImageProcessor.cutInstaSquare(bitmap, square, image)
-                        // Each cut square is scaled to 1080 before saving. The unscaled cut is
-                        // recycled only after scaling.
+                        // Each cut square is scaled to 1080 before saving. The unscaled cut and the
+                        // loaded original are recycled only after scaling.
                         val scaledSquare = ImageProcessor.scaleImage(instaSquare, 1080)
 
                         instaSquare?.recycle()
+                        bitmap.recycle()
                         if (addWatermark && !watermarkAdded) {
                             ImageProcessor.addWaterMarkInstaSquare(scaledSquare)
                             watermarkAdded = true

@@ -192,9 +192,9 @@ class PanoramaViewModel : ViewModel() {
                 exportedImages.postValue(resultUris.filterNotNull())
             }
 
-            // Reports true even when the image failed to load or some saves returned null; those
-            // saves are dropped by filterNotNull, so the list can be shorter than squaresCount.
-            withContext(Dispatchers.Main) { onCompleted(true) }
+            // Reports false when the image failed to load. Saves that returned null are dropped by
+            // filterNotNull, so the list can be shorter than squaresCount.
+            withContext(Dispatchers.Main) { onCompleted(imageBit != null) }
         }
     }
     fun saveExportedImages(onCompleted: () -> Unit) {

@@ -133,14 +133,15 @@ class SquareEditorViewModel : ViewModel() {
     }
 
     fun exportImage(onCompleted: (Boolean) -> Unit) {
-        // Exporting without an image returns without ever calling onCompleted.
-        val imageForExport = image.value ?: return
+        // Exporting without an image reports a failure at once.
+        val imageForExport = image.value ?: return onCompleted(false)
         val imageUrl = imageForExport.originalUrl
         val imageParams = imageForExport.imageParams
 
         viewModelScope.launch(Dispatchers.IO) {
             //load working image
             val originalImage = ImageRepository.loadFromUrl(imageUrl)
+            var exported = false
 
             //export image
             if (originalImage != null) {
@@ -159,13 +160,13 @@ class SquareEditorViewModel : ViewModel() {
                 exportedImageFile?.let {
                     //save result
                     this@SquareEditorViewModel.exportedImage.postValue(it)
+                    exported = true
                 }
             }
 
-            // Reports true even when the source failed to load or the export could not be saved;
-            // callers must check exportedImage rather than trust this flag.
+            // Reports false when the source failed to load or the export could not be saved.
             withContext(Dispatchers.Main) {
-                onCompleted.invoke(true)
+                onCompleted.invoke(exported)
             }
         }
     }

@@ -2,7 +2,9 @@ package com.meldalia.ui
 
 import android.app.AlertDialog
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import androidx.lifecycle.ViewModelProvider
 import com.android.billingclient.api.BillingClient
 import com.bekawestberg.loopinglayout.library.LoopingLayoutManager
@@ -73,6 +75,18 @@ class PurchasesTest {
         val first = features.getChildAt(0).let { it to it.left }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)) // it scrolls by itself
         assertNotEquals(first, features.getChildAt(0).let { it to it.left })
+        var moved = 0
+        features.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(view: RecyclerView, dx: Int, dy: Int) { moved += dx }
+        })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        val pace = moved
+        repeat(3) { // drags begun on an item: the list only sees their end
+            features.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10f, 10f, 0))
+        }
+        moved = 0
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        assertEquals(pace.toFloat(), moved.toFloat(), 3f) // the same pace after them
 
         for ((plan, sku) in listOf(R.id.rlSubscriptionWeek to Sku.GET_VIP_WEEK,
                 R.id.rlPurchaseOneTime to Sku.GET_VIP, R.id.rlSubscriptionYear to Sku.GET_VIP_YEAR)) {

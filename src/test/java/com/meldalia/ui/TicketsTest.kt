@@ -67,5 +67,10 @@ class TicketsTest {
         assertTrue(text(R.id.tvTimeLeftPollfish, item).startsWith("71:59:"))
         assertEquals(View.GONE, activity.find<View>(R.id.flBannerContainer).visibility)
         unlock(TicketsPurchase.REMOVE_ADS, activity.getString(R.string.the_service_is_already_active))
+
+        // Leaving as a video closes: the next one loads once the screen is gone
+        runUntil { activity.find<View>(R.id.btnShowPollfish).isEnabled }
+        activity.find<View>(R.id.btnShowPollfish).performClick()
+        activity.back(R.id.settingsFragment)
     }
 }

@@ -84,7 +84,7 @@ class InstaSquareExportFragment : BaseFragment() {
                 adsViewModel.loadBannerInContainer(
                     activity,
                     requireView().findViewById(com.cytarel.R.id.flBannerContainer),
-                    lifecycle
+                    viewLifecycleOwner.lifecycle
                 )
             } else {
                 requireView().findViewById<FrameLayout>(com.cytarel.R.id.flBannerContainer)?.visibility =
@@ -247,7 +247,10 @@ class InstaSquareExportFragment : BaseFragment() {
                 }
                 override fun onAnimationStart(animation: Animation) {
                     // The shutter sound plays when the blink animation starts.
-                    MediaPlayer.create(activity, R.raw.camera_shutter_click).start()
+                    MediaPlayer.create(activity, R.raw.camera_shutter_click)?.apply {
+                        setOnCompletionListener { it.release() }
+                        start()
+                    }
                 }
                 override fun onAnimationEnd(animation: Animation) {
                     ivBlink.visibility = View.GONE

@@ -65,12 +65,12 @@ class InstaSquareFragment : BaseFragment(), InstaSquareFragmentListener {
         adsViewModel.needShowBanners.observe(viewLifecycleOwner) { need ->
             if (need == true) {
                 requireView().findViewById<FrameLayout>(R.id.flBannerContainer)?.visibility = View.VISIBLE
-                // The fragment lifecycle, not the view lifecycle, is handed over for the banner
-                // load.
+                // The view lifecycle is handed over for the banner load, so the banner goes with
+                // this view.
                 adsViewModel.loadBannerInContainer(
                         activity,
                         requireView().findViewById(R.id.flBannerContainer),
-                        lifecycle
+                        viewLifecycleOwner.lifecycle
                 )
             } else {
                 requireView().findViewById<FrameLayout>(R.id.flBannerContainer)?.visibility =
@@ -138,6 +138,8 @@ class InstaSquareFragment : BaseFragment(), InstaSquareFragmentListener {
             // The selection is cleared and the mode switched only once the export callback fires,
             // so the export screen never sees a half-prepared set.
             squareViewModel.exportImages {
+                // After a rotation or leaving, this view is gone and the new one starts over.
+                view ?: return@exportImages
                 squareViewModel.clearSquaresSelection()
                 squareViewModel.editMode = InstaSquareEditMode.EXPORT
                 showFullscreenProgress(false)
@@ -185,8 +187,9 @@ class InstaSquareFragment : BaseFragment(), InstaSquareFragmentListener {
                 if (result.resultCode == Activity.RESULT_OK && imageUri != null) {
                     showFullscreenProgress(true, getString(R.string.loading_image))
                     // The callback may arrive after the view is gone; showFullscreenProgress uses
-                    // requireView() and would throw then.
+                    // requireView(), so it then does nothing.
                     squareViewModel.importImage(imageUri) { result ->
+                        view ?: return@importImage
                         showFullscreenProgress(false)
                         if (!result) {
                             CustomToast.show(
@@ -215,6 +218,7 @@ class InstaSquareFragment : BaseFragment(), InstaSquareFragmentListener {
                 if (result.resultCode == Activity.RESULT_OK && imageUri != null) {
                     showFullscreenProgress(true, getString(R.string.loading_image))
                     squareViewModel.changeImage(imageUri) { result ->
+                        view ?: return@changeImage
                         showFullscreenProgress(false)
                         if (!result) {
                             CustomToast.show(

@@ -69,7 +69,7 @@ class MainFragment : BaseFragment() {
             if (it == true) {
                 binding?.flBannerContainer?.visibility = View.VISIBLE
                 adsViewModel.loadBannerInContainer(
-                    activity, binding?.flBannerContainer, lifecycle
+                    activity, binding?.flBannerContainer, viewLifecycleOwner.lifecycle
                 )
             } else {
                 binding?.flBannerContainer?.visibility = View.GONE

@@ -112,7 +112,7 @@ class PanoramaFragment : BaseFragment(), PanoramaFragmentListener {
                 adsViewModel.loadBannerInContainer(
                     activity = activity,
                     bannerContainer = requireView().findViewById(com.cytarel.R.id.flBannerContainer),
-                    lifecycle = lifecycle
+                    lifecycle = viewLifecycleOwner.lifecycle
                 )
             } else {
                 requireView().findViewById<FrameLayout>(com.cytarel.R.id.flBannerContainer)?.visibility = GONE
@@ -307,11 +307,11 @@ class PanoramaFragment : BaseFragment(), PanoramaFragmentListener {
 
     private fun exportImages() {
         showFullscreenProgress(true, getString(R.string.slicing_up_image))
-        // Navigation to preview happens only after slicing finishes, in the same callback that
+        // Navigation to preview happens only after slicing succeeds, in the same callback that
         // hides the progress overlay.
-        panoramaViewModel.exportImage {
+        panoramaViewModel.exportImage { isSuccess ->
             showFullscreenProgress(false)
-            openPreviewScreen()
+            if (isSuccess) openPreviewScreen()
         }
     }
 

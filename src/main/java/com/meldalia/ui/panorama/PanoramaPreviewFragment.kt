@@ -41,7 +41,7 @@ class PanoramaPreviewFragment : BaseFragment() {
                 adsViewModel.loadBannerInContainer(
                     activity,
                     requireView().findViewById(com.cytarel.R.id.flBannerContainer),
-                    lifecycle
+                    viewLifecycleOwner.lifecycle
                 )
             } else {
                 requireView().findViewById<FrameLayout>(com.cytarel.R.id.flBannerContainer)?.visibility =

@@ -54,12 +54,12 @@ class SettingsFragment : BaseFragment() {
                 requireView().findViewById<FrameLayout>(R.id.flBannerContainer).visibility =
                     View.VISIBLE
 
-                // The banner is bound to the fragment lifecycle, not the view lifecycle, so it can
-                // outlive a destroyed view while the fragment stays in the back stack.
+                // The banner is bound to the view lifecycle, so it goes with a view destroyed while
+                // the fragment stays in the back stack.
                 adsViewModel.loadBannerInContainer(
                     activity,
                     requireView().findViewById(R.id.flBannerContainer),
-                    lifecycle
+                    viewLifecycleOwner.lifecycle
                 )
             } else {
                 requireView().findViewById<FrameLayout>(R.id.flBannerContainer).visibility =

@@ -75,9 +75,8 @@ class SocialAccountsFragment : BaseFragment(), View.OnClickListener {
         adsViewModel.needShowBanners.observe(viewLifecycleOwner) {
             if (it) {
                 binding.flBannerContainer.visibility = View.VISIBLE
-                // The banner load is tied to the fragment lifecycle, not to viewLifecycleOwner, so
-                // it may outlive the view.
-                adsViewModel.loadBannerInContainer(activity, binding.flBannerContainer, lifecycle)
+                // The banner load is tied to viewLifecycleOwner, so it goes with the view.
+                adsViewModel.loadBannerInContainer(activity, binding.flBannerContainer, viewLifecycleOwner.lifecycle)
             } else {
                 binding.flBannerContainer.visibility = View.GONE
             }

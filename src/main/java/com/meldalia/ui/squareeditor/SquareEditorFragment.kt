@@ -97,6 +97,7 @@ class SquareEditorFragment : BaseFragment(), SquareEditorFragmentListener {
         // The binding is cleared here because the fragment can outlive its view; every later
         // access goes through binding? so late callbacks become no-ops.
         binding = null
+        squareEditorViewModel.squareFragmentListener = null
         super.onDestroyView()
     }
 
@@ -139,7 +140,7 @@ class SquareEditorFragment : BaseFragment(), SquareEditorFragmentListener {
                 adsViewModel.loadBannerInContainer(
                     activity,
                     binding?.flBannerContainer,
-                    lifecycle,
+                    viewLifecycleOwner.lifecycle,
                 )
             } else {
                 binding?.flBannerContainer?.visibility = View.GONE
@@ -249,11 +250,11 @@ class SquareEditorFragment : BaseFragment(), SquareEditorFragmentListener {
     private fun exportImage() {
         val progressMessage = getString(R.string.slicing_up_image)
         showFullscreenProgress(true, progressMessage)
-        // The progress overlay is hidden and the preview opened only when the view model calls
-        // back; no failure path is handled here.
-        squareEditorViewModel.exportImage {
+        // The progress overlay is hidden when the view model calls back, and the preview opened
+        // only when the export succeeded.
+        squareEditorViewModel.exportImage { exported ->
             showFullscreenProgress(false)
-            openPreviewScreen()
+            if (exported) openPreviewScreen()
         }
     }
 

@@ -9,6 +9,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
+import androidx.core.view.doOnLayout
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
@@ -125,10 +126,10 @@ class SquareEditorImagesFragment : Fragment() {
                     if(!it.imageParams.initialized) {
                         lifecycleScope.launch {
                             // Waits for flSquareContainer to be measured after the requestLayout
-                            // above. If its width and height are still 0 when this runs, the fit
-                            // scale comes out as 0 and is saved with initialized = true.
+                            // above; if it is not laid out by then, its next layout computes the
+                            // fit scale.
                             delay(100)
-                            createImageParams(imageUrl)
+                            binding?.flSquareContainer?.doOnLayout { createImageParams(imageUrl) }
                         }
                     } else {
                         setupImageParams()

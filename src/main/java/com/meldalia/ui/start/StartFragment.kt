@@ -53,9 +53,9 @@ class StartFragment: Fragment() {
     private var isTaskDefined: Boolean = false
     /**
      * Runs on the Timer's own thread, so startAnimation has to hop to the UI thread before
-     * touching views.
+     * touching views. A TimerTask can be scheduled only once, so each read gives a new one.
      */
-    private val startAnimationTask: TimerTask = object : TimerTask() {
+    private val startAnimationTask: TimerTask get() = object : TimerTask() {
         override fun run() {
             startAnimation()
         }
@@ -126,9 +126,7 @@ class StartFragment: Fragment() {
                 setProVersion()
             }
         }
-        // A new Timer thread is created on each view creation; the task instance is a single
-        // field, and TimerTask allows scheduling only once, so a second schedule of the same task
-        // throws.
+        // A new Timer thread and a new task are created on each view creation.
         Timer().schedule(startAnimationTask, START_ANIMATION_DELAY)
         // Temp images are cleared off the main thread while the intro plays; the job is cancelled
         // if the fragment is destroyed first.
@@ -160,6 +158,8 @@ class StartFragment: Fragment() {
             // Skipped when the fragment is detached by the time the one-second delay elapses,
             // since there is no activity to post to.
             activity.runOnUiThread {
+                // The view may be gone by now, e.g. when the user left during the delay.
+                view ?: return@runOnUiThread
                 val animation = AlphaAnimation(1.0f, 0.0f)
                 animation.duration = ALPHA_ANIMATION_DURATION
                 animation.repeatCount = 0

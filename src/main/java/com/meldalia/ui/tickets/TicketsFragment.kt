@@ -101,14 +101,20 @@ class TicketsFragment : BaseFragment() {
             }
         })
 
-        // Both listeners are registered on an activity-scoped model that outlives this view.
-        // Callbacks that arrive after the view is gone reach view!!, which throws.
+        // Both listeners are registered on an activity-scoped model that outlives this view, so
+        // they are removed again in onDestroyView.
         adsViewModel.setRewardedListener(rewardedListener)
         adsViewModel.setRewardedStatusChangedListener(rewardedStatusChangedListener)
 
         // Reads the current status once, so the button and label are right before the first status
         // change arrives.
         updateRewardedStatus(adsViewModel.rewardedStatus)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        adsViewModel.setRewardedListener(null)
+        adsViewModel.setRewardedStatusChangedListener(null)
     }
 
     override fun onResume() {

@@ -28,12 +28,14 @@ import com.meldalia.model.purchases.Sku
 import com.meldalia.repository.InstaSquareRepository
 import com.meldalia.repository.resetEntitlements
 import com.meldalia.runUntil
+import com.meldalia.started
 import com.meldalia.startAtMainMenu
 import com.meldalia.utils.Constants
 import com.meldalia.view.SquareSubsamplingScaleImageView
 import com.meldalia.vm.InstaSquareViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -197,12 +199,36 @@ class InstaSquareTest {
     }
 
     @Test
+    fun importAndExportEndingAfterTheDeviceTurnedLeaveTheNewScreenWorking() {
+        val crashes = mutableListOf<Throwable>() // on a device, one from any thread ends the app
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
+        shadowOf(app).grantPermissions(*storage)
+        openGrid()
+        click(R.id.cbx0)
+        click(R.id.ivSelectImage)
+        pick(photo())
+        activity = started.recreate().get() // turned while the photo loads
+        runUntil { vm.images.firstOrNull()?.imageParams?.initialized == true }
+        click(R.id.btnExport)
+        activity = started.recreate().get() // and while the squares are cut
+        runUntil { vm.allSquares[0].resultImageTemp != null }
+        assertEquals(R.id.squareFragment, destination)
+        click(R.id.btnExport)
+        runUntil { destination == R.id.exportFragment }
+        Thread.setDefaultUncaughtExceptionHandler(null)
+        assertEquals(emptyList<Throwable>(), crashes)
+    }
+
+    @Test
     fun moreSquaresShowsFifteenButUnlocksSixOnlyWithTheEntitlement() {
+        shadowOf(app).grantPermissions(*storage)
         openGrid()
         click(R.id.btnMoreSquares)
         assertEquals(15, vm.allSquares.count { it.visible })
         assertEquals(9, vm.allSquares.count { it.available })
         assertTrue(activity.findViewById<View>(R.id.fl14).isShown)
+        vm.hideUnavailableSquares() // as before an export
+        assertFalse(vm.isShownUnavailableSquares())
         click(R.id.btnMoreSquares)
         assertEquals(9, vm.allSquares.count { it.visible })
 
@@ -210,6 +236,13 @@ class InstaSquareTest {
         openGrid()
         click(R.id.btnMoreSquares)
         assertEquals(15, vm.allSquares.count { it.available })
+        click(R.id.cbx9)
+        click(R.id.ivSelectImage)
+        pick(photo())
+        runUntil { vm.images.isNotEmpty() }
+        click(R.id.btnMoreSquares) // fewer squares again: the row under the photo stays
+        assertEquals(12, vm.allSquares.count { it.visible })
+        assertTrue(activity.findViewById<View>(R.id.fl9).isShown)
     }
 
     @Test
@@ -245,6 +278,20 @@ class InstaSquareTest {
         runUntil { gallery().keys.any { it.endsWith("_screenshot") } }
         val grid = decode(gallery().entries.first { it.key.endsWith("_screenshot") }.value)
         assertTrue(near(grid.getPixel(50, 50), Color.RED) && near(grid.getPixel(250, 50), Color.BLUE))
+    }
+
+    @Test
+    fun exportingAgainDropsTheSquareThatLostItsPhoto() {
+        openExport()
+        activity.onBackPressedDispatcher.onBackPressed()
+        runUntil { destination == R.id.squareFragment }
+        click(R.id.ivDeleteCollapse)
+        click(R.id.iv8Control)
+        click(R.id.btnCollapseDone)
+        click(R.id.btnExport)
+        runUntil { destination == R.id.exportFragment }
+        assertNull(vm.allSquares[8].resultImageTemp)
+        assertTrue(decode(vm.allSquares[7].resultImageTemp!!).width > 0)
     }
 
     @Test

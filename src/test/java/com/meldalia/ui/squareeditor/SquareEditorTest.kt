@@ -140,6 +140,15 @@ class SquareEditorTest {
     }
 
     @Test
+    fun exportOfAPhotoThatIsGoneStaysOnTheEditor() {
+        importPhoto()
+        activity.contentResolver.delete(vm.image.value!!.originalUrl, null, null) // the stored photo is gone
+        view<View>(R.id.btnExportImage).performClick()
+        runUntil { !view<View>(R.id.fullscreenProgress).isShown }
+        assertEquals(R.id.squareEditorFragment, nav.currentDestination?.id)
+    }
+
+    @Test
     fun vipExportHasNoWatermark() {
         BillingClient.ownedForTests.add(Sku.GET_VIP.tag)
         ViewModelProvider(activity)[PurchasesViewModel::class.java].updatePurchasesAsync()

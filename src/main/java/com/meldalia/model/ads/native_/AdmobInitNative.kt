@@ -69,8 +69,11 @@ class AdmobInitNative : InitNative(AdType.Native.NATIVE_ADMOB) {
         llNativeAdWidthAndHeight(activity, targetView)
 
         // The NativeAd is stored before the view is built, because createNativeAdView reads
-        // admobNative to populate it.
+        // admobNative to populate it. An ad that arrives after the lifecycle ended is destroyed,
+        // and one from an earlier request is destroyed before being replaced.
         val builder = AdLoader.Builder(activity, activity.getString(R.string.admob_native_unit_id)).forNativeAd {
+            if (lifecycle?.currentState == Lifecycle.State.DESTROYED) return@forNativeAd it.destroy()
+            admobNative?.destroy()
             admobNative = it
             val myView = createNativeAdView(activity)
             // Clearing the container first keeps only one ad view in it when load is called again

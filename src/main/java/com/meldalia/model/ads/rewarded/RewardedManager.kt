@@ -35,11 +35,11 @@ class RewardedManager(rewarded: List<AdType.Rewarded>, activity: Activity) {
         }.forEach { it.reInit() }
     }
 
-    fun setStatusChangedListener(listener: InitRewarded.StatusChangedListener) {
+    fun setStatusChangedListener(listener: InitRewarded.StatusChangedListener?) {
         rewardedObjects.forEach { it.statusChangedListener = listener }
     }
 
-    fun setRewardedListener(listener: InitRewarded.RewardedListener) {
+    fun setRewardedListener(listener: InitRewarded.RewardedListener?) {
         rewardedObjects.forEach { it.rewardedListener = listener }
     }
 
