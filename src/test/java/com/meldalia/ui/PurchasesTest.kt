@@ -4,8 +4,8 @@ import android.app.AlertDialog
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
 import com.android.billingclient.api.BillingClient
 import com.bekawestberg.loopinglayout.library.LoopingLayoutManager
 import com.meldalia.MainActivity

@@ -201,21 +201,25 @@ class InstaSquareTest {
     @Test
     fun importAndExportEndingAfterTheDeviceTurnedLeaveTheNewScreenWorking() {
         val crashes = mutableListOf<Throwable>() // on a device, one from any thread ends the app
+        val previous = Thread.getDefaultUncaughtExceptionHandler()
         Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
-        shadowOf(app).grantPermissions(*storage)
-        openGrid()
-        click(R.id.cbx0)
-        click(R.id.ivSelectImage)
-        pick(photo())
-        activity = started.recreate().get() // turned while the photo loads
-        runUntil { vm.images.firstOrNull()?.imageParams?.initialized == true }
-        click(R.id.btnExport)
-        activity = started.recreate().get() // and while the squares are cut
-        runUntil { vm.allSquares[0].resultImageTemp != null }
-        assertEquals(R.id.squareFragment, destination)
-        click(R.id.btnExport)
-        runUntil { destination == R.id.exportFragment }
-        Thread.setDefaultUncaughtExceptionHandler(null)
+        try {
+            shadowOf(app).grantPermissions(*storage)
+            openGrid()
+            click(R.id.cbx0)
+            click(R.id.ivSelectImage)
+            pick(photo())
+            activity = started.recreate().get() // turned while the photo loads
+            runUntil { vm.images.firstOrNull()?.imageParams?.initialized == true }
+            click(R.id.btnExport)
+            activity = started.recreate().get() // and while the squares are cut
+            runUntil { vm.allSquares[0].resultImageTemp != null }
+            assertEquals(R.id.squareFragment, destination)
+            click(R.id.btnExport)
+            runUntil { destination == R.id.exportFragment }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous)
+        }
         assertEquals(emptyList<Throwable>(), crashes)
     }
 
