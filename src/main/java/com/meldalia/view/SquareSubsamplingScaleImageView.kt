@@ -50,7 +50,7 @@ class SquareSubsamplingScaleImageView : SubsamplingScaleImageView {
             field = value
             updatePaths()
         }
-    var clicableRects: MutableMap<Int, Rect> = HashMap()
+    var clickableRects: MutableMap<Int, Rect> = HashMap()
 
     var imageSize = PointF()
         private set
@@ -70,12 +70,12 @@ class SquareSubsamplingScaleImageView : SubsamplingScaleImageView {
         val px = event.x
         val py = event.y
         var isTouchedInsideRect: Boolean = false
-        clicableRects.values.forEach { rect: Rect ->
+        clickableRects.values.forEach { rect: Rect ->
             if (rect.contains((px + minX).toInt(), (py + minY).toInt())) {
                 isTouchedInsideRect = true
             }
         }
-        if (clicableRects.isNotEmpty() && !isTouchedInsideRect) return false
+        if (clickableRects.isNotEmpty() && !isTouchedInsideRect) return false
 
         when (event.action) {
             MotionEvent.ACTION_UP -> {
@@ -85,8 +85,8 @@ class SquareSubsamplingScaleImageView : SubsamplingScaleImageView {
                     it.onNeedUpdate()
                 }
 
-                // If not found any clicable Rect.
-                if (clicableRects.isEmpty()) {
+                // If not found any clickable Rect.
+                if (clickableRects.isEmpty()) {
                 }
             }
             MotionEvent.ACTION_MOVE -> {
@@ -233,21 +233,21 @@ class SquareSubsamplingScaleImageView : SubsamplingScaleImageView {
 
     fun fitImageToVisibleRects() {
         val rect = sumVisibleRects()
-        val imWidth = rect.width()
-        val imHeight = rect.height()
+        val rectWidth = rect.width()
+        val rectHeight = rect.height()
         image?.let {
             imageSize = ImageRepository.getSize(it)
             var imRealWidth = SystemUtils.pxToDip(imageSize.x.toDouble(), context).roundToInt().toDouble()
             var imRealHeight = SystemUtils.pxToDip(imageSize.y.toDouble(), context).roundToInt().toDouble()
             // Dip width is scaled to the rect height, e.g. a 2000x1000 image and a 300-high rect
             // give a width of 600 times the rect-to-image scale.
-            imRealWidth *= imHeight / imRealHeight
+            imRealWidth *= rectHeight / imRealHeight
             // The 1/1000 margin absorbs rounding so near-equal widths count as wider and fit to
             // width; otherwise scale fits the height.
-            val scale = if (imWidth > imRealWidth - imRealWidth / 1000) {
-                imWidth / imageSize.x
+            val scale = if (rectWidth > imRealWidth - imRealWidth / 1000) {
+                rectWidth / imageSize.x
             } else {
-                imHeight / imageSize.y
+                rectHeight / imageSize.y
             }
             setMinimumScaleType(SCALE_TYPE_CUSTOM)
             minScale = scale // Used for set minimum freedom during zoom in/out
@@ -274,25 +274,25 @@ class SquareSubsamplingScaleImageView : SubsamplingScaleImageView {
         }
     }
 
-    fun addVisibleRect(ivId: Int, r: Rect) {
-        visibleRects[ivId] = r
+    fun addVisibleRect(squareIndex: Int, rect: Rect) {
+        visibleRects[squareIndex] = rect
         updatePaths()
     }
 
-    fun removeVisibleRect(ivId: Int) {
-        visibleRects.remove(ivId)
+    fun removeVisibleRect(squareIndex: Int) {
+        visibleRects.remove(squareIndex)
         updatePaths()
     }
 
-    fun addClickableRect(ivId: Int, r: Rect) {
-        clicableRects[ivId] = r
+    fun addClickableRect(squareIndex: Int, rect: Rect) {
+        clickableRects[squareIndex] = rect
     }
 
-    fun removeClickableRect(ivId: Int) {
-        clicableRects.remove(ivId)
+    fun removeClickableRect(squareIndex: Int) {
+        clickableRects.remove(squareIndex)
     }
 
-    fun clearCLickableRects() = clicableRects.clear()
+    fun clearClickableRects() = clickableRects.clear()
 
     fun clearVisibleRects() {
         visibleRects.clear()

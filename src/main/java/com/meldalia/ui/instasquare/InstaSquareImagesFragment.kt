@@ -321,7 +321,7 @@ class InstaSquareImagesFragment : Fragment() {
         val mainSquareIndex = squareImage.mainSquareIndex
         imageViews[mainSquareIndex]?.let { imageView ->
             updateVisibleRects()
-            imageView.clearCLickableRects()
+            imageView.clearClickableRects()
             imageView.clearVisibleRects()
             // An image spanning several squares registers one visible and one clickable rect per
             // square on the image view of its main square, keyed by the square index.
