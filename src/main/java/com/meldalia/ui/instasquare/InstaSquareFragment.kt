@@ -188,10 +188,10 @@ class InstaSquareFragment : BaseFragment(), InstaSquareFragmentListener {
                     showFullscreenProgress(true, getString(R.string.loading_image))
                     // The callback may arrive after the view is gone; showFullscreenProgress uses
                     // requireView(), so it then does nothing.
-                    squareViewModel.importImage(imageUri) { result ->
+                    squareViewModel.importImage(imageUri) { success ->
                         view ?: return@importImage
                         showFullscreenProgress(false)
-                        if (!result) {
+                        if (!success) {
                             CustomToast.show(
                                     requireContext(),
                                     getString(R.string.select_image_canceled)
@@ -217,10 +217,10 @@ class InstaSquareFragment : BaseFragment(), InstaSquareFragmentListener {
                 val imageUri = result.data?.data
                 if (result.resultCode == Activity.RESULT_OK && imageUri != null) {
                     showFullscreenProgress(true, getString(R.string.loading_image))
-                    squareViewModel.changeImage(imageUri) { result ->
+                    squareViewModel.changeImage(imageUri) { success ->
                         view ?: return@changeImage
                         showFullscreenProgress(false)
-                        if (!result) {
+                        if (!success) {
                             CustomToast.show(
                                     requireContext(),
                                     getString(R.string.select_image_canceled)

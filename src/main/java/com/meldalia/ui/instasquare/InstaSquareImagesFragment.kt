@@ -388,28 +388,27 @@ class InstaSquareImagesFragment : Fragment() {
     /**
      * store imageview image params to image store in view model
      */
-    @Suppress("LocalVariableName")
     private fun updateImagesParams() {
         val images = squareViewModel.images
         images.forEach { image: InstaSquareImage ->
             imageViews[image.mainSquareIndex]?.let { imageView ->
                 (imageView.parent as? View)?.let { parent ->
-                    val _translation = PointF(parent.x, parent.y)
+                    val viewTranslation = PointF(parent.x, parent.y)
                     // The screen position of the source origin is stored as the thumbnail
                     // translation. When it is null, PointF() is used so a value is still stored.
-                    val _translationSquare = imageView.sourceToViewCoord(PointF()) ?: PointF()
-                    val _scale = imageView.scale
-                    val _rotation = -imageView.rotationAngle
-                    val _width = imageView.imageSize.x
-                    val _height = imageView.imageSize.y
-                    image.imageParams.thumbnailScale = _scale
-                    image.imageParams.thumbnailRotation = _rotation
-                    image.imageParams.viewTranslation = _translation
-                    image.imageParams.thumbnailTranslation = _translationSquare
-                    image.imageParams.thumbnailWidth = _width
-                    image.imageParams.thumbnailHeight = _height
+                    val thumbnailTranslation = imageView.sourceToViewCoord(PointF()) ?: PointF()
+                    val scale = imageView.scale
+                    val rotation = -imageView.rotationAngle
+                    val width = imageView.imageSize.x
+                    val height = imageView.imageSize.y
+                    image.imageParams.thumbnailScale = scale
+                    image.imageParams.thumbnailRotation = rotation
+                    image.imageParams.viewTranslation = viewTranslation
+                    image.imageParams.thumbnailTranslation = thumbnailTranslation
+                    image.imageParams.thumbnailWidth = width
+                    image.imageParams.thumbnailHeight = height
                     image.imageParams.initialized = true
-                    Log.d(LOG_TAG, "translation $_translationSquare scale $_scale rotation $_rotation width $_width height $_height")
+                    Log.d(LOG_TAG, "translation $thumbnailTranslation scale $scale rotation $rotation width $width height $height")
                 }
             }
         }
@@ -474,11 +473,11 @@ class InstaSquareImagesFragment : Fragment() {
                     }
 
                     // make the images frame at least as tall as the base layout
-                    val scrollView = view!!.findViewById<FrameLayout>(com.cytarel.R.id.flImages)
-                    val imagesLayout = view!!.findViewById<LinearLayout>(com.cytarel.R.id.llBase)
+                    val imagesFrame = view!!.findViewById<FrameLayout>(com.cytarel.R.id.flImages)
+                    val baseLayout = view!!.findViewById<LinearLayout>(com.cytarel.R.id.llBase)
                     // The images frame gets a minimum height equal to the base layout's height, so
                     // the overlay frames are not clipped.
-                    scrollView.minimumHeight = imagesLayout.height
+                    imagesFrame.minimumHeight = baseLayout.height
                     root.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 }
             }
@@ -518,9 +517,9 @@ class InstaSquareImagesFragment : Fragment() {
                     }
 
                     // make the images frame at least as tall as the base layout
-                    val scrollView = view!!.findViewById<FrameLayout>(com.cytarel.R.id.flImages)
-                    val imagesLayout = view!!.findViewById<LinearLayout>(com.cytarel.R.id.llBase)
-                    scrollView.minimumHeight = imagesLayout.height
+                    val imagesFrame = view!!.findViewById<FrameLayout>(com.cytarel.R.id.flImages)
+                    val baseLayout = view!!.findViewById<LinearLayout>(com.cytarel.R.id.llBase)
+                    imagesFrame.minimumHeight = baseLayout.height
                     root.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 }
             }
