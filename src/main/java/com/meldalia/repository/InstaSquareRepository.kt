@@ -5,6 +5,7 @@ import com.meldalia.R
 import com.meldalia.SquareApp
 import com.meldalia.model.Help
 import com.meldalia.model.TicketsPurchase
+import com.meldalia.utils.Constants
 import com.meldalia.utils.SharedPrefs
 import com.meldalia.utils.SystemUtils
 
@@ -21,7 +22,7 @@ object InstaSquareRepository {
     fun calculateSquareViewSize(activity: Activity) {
         squareViewSize = (SystemUtils.getDisplaySize(activity).x -
                 activity.resources.getDimension(R.dimen.squares_margin) * 2 -
-                activity.resources.getDimension(R.dimen.squares_padding) * 2) / 3
+                activity.resources.getDimension(R.dimen.squares_padding) * 2) / Constants.SQUARES_PER_ROW
     }
 
     /**

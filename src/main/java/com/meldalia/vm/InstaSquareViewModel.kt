@@ -13,6 +13,7 @@ import com.meldalia.model.instasquare.Square
 import com.meldalia.repository.ImageRepository
 import com.meldalia.repository.InstaSquareRepository
 import com.meldalia.ui.instasquare.InstaSquareFragmentListener
+import com.meldalia.utils.Constants
 import com.meldalia.utils.ImageProcessor
 import java.util.UUID
 import kotlin.math.ceil
@@ -152,7 +153,7 @@ class InstaSquareViewModel : ViewModel() {
             }
         }
         // round the count of squares up to whole rows of three squares
-        val imagesSquaresCount = ceil((maxSquare + 1)/3f).times(3).roundToInt()
+        val imagesSquaresCount = ceil((maxSquare + 1)/Constants.SQUARES_PER_ROW.toFloat()).times(Constants.SQUARES_PER_ROW).roundToInt()
 
         // A square is visible when it is within the repository's visible count or is covered by
         // the image rows, even when it is not available.
@@ -468,7 +469,7 @@ class InstaSquareViewModel : ViewModel() {
                         val instaSquare = ImageProcessor.cutInstaSquare(bitmap, square, image)
                         // Each cut square is scaled to 1080 before saving. The unscaled cut and the
                         // loaded original are recycled only after scaling.
-                        val scaledSquare = ImageProcessor.scaleImage(instaSquare, 1080)
+                        val scaledSquare = ImageProcessor.scaleImage(instaSquare, Constants.OUTPUT_SQUARE_SIZE)
 
                         instaSquare?.recycle()
                         bitmap.recycle()

@@ -16,6 +16,7 @@ import com.meldalia.R
 import com.meldalia.model.instasquare.InstaSquareEditMode
 import com.meldalia.ui.BaseFragment
 import com.meldalia.utils.ClickGuard
+import com.meldalia.utils.Constants
 import com.meldalia.utils.TypefaceUtils.TypeFaces
 import com.meldalia.utils.setCustomTypeface
 import com.meldalia.vm.InstaSquareViewModel
@@ -144,7 +145,7 @@ class InstaSquarePanelFragment : BaseFragment() {
             squareViewModel.rotateImageBy(-90f)
         }
         // Ignore repeated rotate taps within 500 ms
-        ClickGuard.guard(500L, requireView().findViewById<LinearLayout>(CytaRelR.id.llPanelRotate))
+        ClickGuard.guard(Constants.DOUBLE_CLICK_INTERVAL_MS, requireView().findViewById<LinearLayout>(CytaRelR.id.llPanelRotate))
     }
 
     /**

@@ -25,6 +25,7 @@ import com.meldalia.model.Help
 import com.meldalia.model.instasquare.InstaSquareEditMode
 import com.meldalia.ui.BaseFragment
 import com.meldalia.ui.CustomToast
+import com.meldalia.utils.Constants
 import com.meldalia.utils.InstagramUploadUtils
 import com.meldalia.utils.PermissionUtils
 import com.meldalia.utils.TypefaceUtils
@@ -164,10 +165,10 @@ class InstaSquareUploadFragment : BaseFragment() {
       Log.d(
         LOG_TAG, "image published! result ${result.resultCode} ${result.data}"
       )
-      // Both RESULT_OK and 0 count as success; 0 equals Activity.RESULT_CANCELED, so returning
+      // Both RESULT_OK and RESULT_CANCELED count as success, so returning
       // from the share screen by cancelling still marks the square uploaded and advances to the
       // next one.
-      if (result.resultCode == Activity.RESULT_OK || result.resultCode == 0) {
+      if (result.resultCode == Activity.RESULT_OK || result.resultCode == Activity.RESULT_CANCELED) {
         squareViewModel.setSquareUploaded()
         squareViewModel.selectNextSquareForUpload()
       }
@@ -189,7 +190,7 @@ class InstaSquareUploadFragment : BaseFragment() {
     // The first press only records its time and shows a toast; a second press within 500 ms, e.g.
     // at 1000 then 1400 ms, removes this callback so the dispatcher's default back handling
     // applies.
-    if (elapsedTimeMs <= 500) {
+    if (elapsedTimeMs <= Constants.DOUBLE_CLICK_INTERVAL_MS) {
       // Removing the callback first keeps onBackPressed from routing straight back into this
       // handler.
       backPressedCallback?.remove()
