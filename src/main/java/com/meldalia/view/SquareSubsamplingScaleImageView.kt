@@ -164,7 +164,7 @@ class SquareSubsamplingScaleImageView : SubsamplingScaleImageView {
     private fun resize(width: Int, height: Int) {
         // Negative elevation draws this view below its siblings.
         setZ(-1000F)
-        val view: View = this.getParent() as View
+        val view: View = parent as View
         val params = (view.layoutParams as FrameLayout.LayoutParams).apply {
             this.width = width
             this.height = height
@@ -173,9 +173,9 @@ class SquareSubsamplingScaleImageView : SubsamplingScaleImageView {
 
         view.x = minX
         view.y = minY
-        this.layoutParams = params
+        layoutParams = params
 
-        this.requestLayout()
+        requestLayout()
         view.requestLayout()
         (view.parent as View).requestLayout()
     }

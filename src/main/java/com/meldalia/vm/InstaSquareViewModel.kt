@@ -500,7 +500,7 @@ class InstaSquareViewModel : ViewModel() {
             // from the highest index down, with a 100 ms pause after each copy.
             for (idx in allSquares.size-1 downTo 0) {
 
-                val square = allSquares[idx] ?: continue
+                val square = allSquares[idx]
 
                 square.resultImageTemp?.let {tempUri ->
 

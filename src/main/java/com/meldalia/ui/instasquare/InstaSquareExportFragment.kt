@@ -138,7 +138,7 @@ class InstaSquareExportFragment : BaseFragment() {
 
     private fun requestExport(exportOption: ExportOption) {
         // Nothing happens if the fragment is no longer attached to an activity.
-        val activity = this.activity ?: return
+        val activity = activity ?: return
         // Only options that declare needed permissions go through the check. The check and the
         // request always use READ_WRITE_PERMISSIONS rather than the option's own list.
         if (exportOption.neededPermissions.isNotEmpty()) {

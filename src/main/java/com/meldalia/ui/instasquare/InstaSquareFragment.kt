@@ -199,7 +199,7 @@ class InstaSquareFragment : BaseFragment(), InstaSquareFragmentListener {
                         } else {
                             Log.d(
                                     "SquareFragment",
-                                    "Image imported! input image url ${imageUri.toString()}"
+                                    "Image imported! input image url $imageUri"
                             )
                         }
                     }
@@ -228,7 +228,7 @@ class InstaSquareFragment : BaseFragment(), InstaSquareFragmentListener {
                         } else {
                             Log.d(
                                     "SquareFragment",
-                                    "Image imported! input image url ${imageUri.toString()}"
+                                    "Image imported! input image url $imageUri"
                             )
                         }
                     }

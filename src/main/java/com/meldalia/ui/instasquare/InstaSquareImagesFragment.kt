@@ -326,7 +326,7 @@ class InstaSquareImagesFragment : Fragment() {
             // An image spanning several squares registers one visible and one clickable rect per
             // square on the image view of its main square, keyed by the square index.
             squareIndices.forEach { squareIndex ->
-                squareViewModel.allSquares[squareIndex]?.let { square ->
+                squareViewModel.allSquares[squareIndex].let { square ->
                     imageView.addVisibleRect(squareIndex, square.visibleRect)
                     imageView.addClickableRect(squareIndex, square.visibleRect)
                 }

@@ -104,7 +104,7 @@ class InstaSquareUploadFragment : BaseFragment() {
   }
 
   private fun uploadToInstagram() {
-    val activity = getActivity() ?: return
+    val activity = activity ?: return
     val permissions = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE)
     val rxPermission = RxPermissions(this)
     if (!PermissionUtils.isPermissionsGranted(activity, permissions)) {
@@ -140,7 +140,7 @@ class InstaSquareUploadFragment : BaseFragment() {
   }
 
   internal fun publish() {
-    val activity = getActivity() ?: return
+    val activity = activity ?: return
     if (InstagramUploadUtils.isInstagramAppExists()) {
       val squareForUpload = squareViewModel.getSquareForUpload()
       // Null means no square remains to upload.
@@ -149,7 +149,7 @@ class InstaSquareUploadFragment : BaseFragment() {
           InstagramUploadUtils.uploadToInstagram(squareForUpload.resultImageTemp)
         )
       } else {
-        CustomToast.show(getContext(), getString(R.string.all_photos_uploaded))
+        CustomToast.show(context, getString(R.string.all_photos_uploaded))
       }
     } else {
       InstagramUploadUtils.showAppDoesNotExistAlertDialog(activity)
