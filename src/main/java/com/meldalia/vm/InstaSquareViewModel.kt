@@ -58,7 +58,7 @@ class InstaSquareViewModel : ViewModel() {
 
     /**
      * Kotlin runs initializers in declaration order. Any property declared below that reads
-     * allSquares, such as the flags at 87-89, must stay below this line.
+     * allSquares, such as the enabled flags further down, must stay below this line.
      */
     var allSquares = initSquares()
 

@@ -187,7 +187,7 @@ class InstaSquareFragment : BaseFragment(), InstaSquareFragmentListener {
                 if (result.resultCode == Activity.RESULT_OK && imageUri != null) {
                     showFullscreenProgress(true, getString(R.string.loading_image))
                     // The callback may arrive after the view is gone; showFullscreenProgress uses
-                    // requireView(), so it then does nothing.
+                    // requireView(), so the callback then returns at once.
                     squareViewModel.importImage(imageUri) { success ->
                         view ?: return@importImage
                         showFullscreenProgress(false)
