@@ -26,10 +26,10 @@ class ScrollerRecyclerView : RecyclerView {
 
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
 
-    constructor(context: Context, attrs: AttributeSet?, themeId: Int) : super(
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
         context,
         attrs,
-        themeId
+        defStyleAttr
     )
 
     fun startScrolling() {

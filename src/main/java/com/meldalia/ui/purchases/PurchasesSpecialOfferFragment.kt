@@ -130,11 +130,11 @@ class PurchasesSpecialOfferFragment : DialogFragment() {
     private fun updateTimeLeft(timeLeftMs: Long) {
         // Negative values are ignored, keeping the last shown time.
         if (timeLeftMs >= 0) {
-            val d = Duration.millis(timeLeftMs)
-            val minutes = d.standardMinutes
+            val duration = Duration.millis(timeLeftMs)
+            val minutes = duration.standardMinutes
             // Whole seconds within the current minute: 125000 ms gives 125 standard seconds minus
             // 2*60, so 5, shown as " 2:05". Minutes are not capped, so 3600000 ms shows "60:00".
-            val seconds = d.standardSeconds - d.standardMinutes * 60
+            val seconds = duration.standardSeconds - duration.standardMinutes * 60
             val text = String.format("%2d:%02d", minutes, seconds)
             binding?.tvTimer?.apply {
                 setText(getString(R.string.special_offer_time, text))

@@ -224,10 +224,10 @@ class PurchasesVipFragment : BaseFragment() {
                 purchases[Sku.GET_VIP_YEAR]?.details?.let { yearPlan ->
                     val price = (yearPlan.priceAmountMicros / 12) / 1_000_000f // Price for month
                     purchases[Sku.GET_VIP_WEEK]?.details?.let { weekPlan ->
-                        val hourPriceWeek = weekPlan.priceAmountMicros * 4.286f / 1_000_000f
+                        val monthPriceWeek = weekPlan.priceAmountMicros * 4.286f / 1_000_000f
                         // Percent saved by the yearly plan over paying weekly for a month, e.g.
                         // 100 - 4.999 / 0.21386 ≈ 76.6.
-                        val discount = 100f - price / (hourPriceWeek / 100f)
+                        val discount = 100f - price / (monthPriceWeek / 100f)
                         // Rounds the discount up, then to the nearest ten, e.g. 76.6 -> 77 -> 7.7
                         // -> 8 -> 80. It must match the figure shown by updatePurchases, which
                         // uses the same formula.
@@ -273,9 +273,9 @@ class PurchasesVipFragment : BaseFragment() {
                 val formattedPriceWeekInTrial = String.format("%s %s", weekPlan.priceCurrencyCode, Constants.priceFormat.format(priceWeekInTrial))
                 // Same monthly comparison as in updateSelectedPurchase; keep both formulas
                 // identical so the two discount labels agree.
-                val hourPriceWeek = weekPlan.priceAmountMicros * 4.286f / 1_000_000f
+                val monthPriceWeek = weekPlan.priceAmountMicros * 4.286f / 1_000_000f
                 val hourPriceYear = priceByMonth
-                val discount = 100f - hourPriceYear / (hourPriceWeek / 100f)
+                val discount = 100f - hourPriceYear / (monthPriceWeek / 100f)
                 // Ceil first, then round to tens, e.g. a 76.6 percent saving is shown as 80.
                 val formatedDiscount = (ceil(discount).roundToInt() / 10f).roundToInt() * 10
                 // Nothing is written unless all three plans have details, so the price labels are

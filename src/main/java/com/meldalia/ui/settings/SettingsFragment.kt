@@ -212,12 +212,12 @@ class SettingsFragment : BaseFragment() {
     private fun sendEmail() {
         // ACTION_SENDTO with a mailto URI limits the chooser to mail apps, which get the address,
         // subject and body already filled in.
-        val i = Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", "support@helpdesk.example", null))
-        i.putExtra(Intent.EXTRA_SUBJECT, "Subject")
-        i.putExtra(Intent.EXTRA_TEXT, "Body")
+        val intent = Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", "support@helpdesk.example", null))
+        intent.putExtra(Intent.EXTRA_SUBJECT, "Subject")
+        intent.putExtra(Intent.EXTRA_TEXT, "Body")
         // startActivity is not wrapped in try here as the other links are; the chooser is the
         // target activity.
-        startActivity(Intent.createChooser(i, "Send email..."))
+        startActivity(Intent.createChooser(intent, "Send email..."))
     }
 
     override fun onStart() {

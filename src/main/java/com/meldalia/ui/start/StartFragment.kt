@@ -214,7 +214,7 @@ class StartFragment: Fragment() {
         }
     }
 
-    private fun handleAnimation(obj: View, startAnim: Float) {
+    private fun handleAnimation(animatedView: View, startAnim: Float) {
         // Uses the deprecated full-display size, which may include areas outside the app window.
         val display: Display = requireActivity().getWindowManager().getDefaultDisplay()
         val size = Point()
@@ -226,11 +226,11 @@ class StartFragment: Fragment() {
         val yEnd: Float = yStart / 1.5f
         // The "y" property is set by reflection through View.setY, so it positions the view in
         // absolute pixels within its parent, ignoring layout placement during the animation.
-        val animY: ObjectAnimator = ObjectAnimator.ofFloat(obj, "y", yStart, yEnd).setDuration(1000)
-        val animAlpha: ObjectAnimator = ObjectAnimator.ofFloat(obj, View.ALPHA, 0f, 1f).setDuration(1000)
-        val animatinIn = AnimatorSet()
-        animatinIn.playTogether(animY, animAlpha)
-        animatinIn.start()
+        val animY: ObjectAnimator = ObjectAnimator.ofFloat(animatedView, "y", yStart, yEnd).setDuration(1000)
+        val animAlpha: ObjectAnimator = ObjectAnimator.ofFloat(animatedView, View.ALPHA, 0f, 1f).setDuration(1000)
+        val animationIn = AnimatorSet()
+        animationIn.playTogether(animY, animAlpha)
+        animationIn.start()
     }
 
 }

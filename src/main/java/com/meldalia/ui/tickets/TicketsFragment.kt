@@ -85,9 +85,9 @@ class TicketsFragment : BaseFragment() {
         })
 
         adsViewModel.needShowBanners.observe(viewLifecycleOwner, object : Observer<Boolean?> {
-            override fun onChanged(t: Boolean?) {
-                Log.d(LOG_TAG, "needShowBanners $t")
-                if (t == true) {
+            override fun onChanged(needShow: Boolean?) {
+                Log.d(LOG_TAG, "needShowBanners $needShow")
+                if (needShow == true) {
                     // The banner container is shown before the banner is loaded into it. The
                     // view's lifecycle is passed along so the load is bound to it.
                     this@TicketsFragment.view!!.findViewById<FrameLayout>(com.cytarel.R.id.flBannerContainer).visibility = View.VISIBLE
@@ -134,7 +134,7 @@ class TicketsFragment : BaseFragment() {
     private val rewardedListener = object : RewardedListener {
         // One ticket is added per reward, whatever the reported item count. The button is then
         // disabled until a new status turns it back on.
-        override fun onRewarded(h_producedVirtualItemsNumber: Int) {
+        override fun onRewarded(producedVirtualItemsNumber: Int) {
             purchasesViewModel.changeTicketsCountBy(1)
             this@TicketsFragment.view!!.findViewById<TextView>(com.cytarel.R.id.tvPollfishStatus)?.setText(getString(R.string.video_ad_completed))
             enableRewardedButton(false)
@@ -233,9 +233,9 @@ class TicketsFragment : BaseFragment() {
      * Enabling swaps the background drawable and sets clickable together. Without a context it
      * does nothing.
      */
-    fun enableRewardedButton(b: Boolean) {
+    fun enableRewardedButton(enabled: Boolean) {
         getContext()?.let { context ->
-            if (b) {
+            if (enabled) {
                 this@TicketsFragment.view!!.findViewById<Button>(com.cytarel.R.id.btnShowPollfish)?.setBackground(ContextCompat.getDrawable(context, R.drawable.ic_pollfish_earn_a_tickets))
                 this@TicketsFragment.view!!.findViewById<Button>(com.cytarel.R.id.btnShowPollfish)?.setClickable(true)
             } else {

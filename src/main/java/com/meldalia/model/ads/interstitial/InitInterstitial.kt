@@ -72,9 +72,9 @@ abstract class InitInterstitial(val adType: AdType.Interstitial) {
     }
 
     private fun timeAfterInit(): String {
-        val totalSec = (Date().time - startInitTime)
-        val min: Long = totalSec / 1000 / 60
-        val sec: Long = totalSec / 1000 % 60
+        val totalMs = (Date().time - startInitTime)
+        val min: Long = totalMs / 1000 / 60
+        val sec: Long = totalMs / 1000 % 60
         return String.format("%d:%02d", min, sec)
     }
 

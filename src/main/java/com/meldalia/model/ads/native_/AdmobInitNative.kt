@@ -75,11 +75,11 @@ class AdmobInitNative : InitNative(AdType.Native.NATIVE_ADMOB) {
             if (lifecycle?.currentState == Lifecycle.State.DESTROYED) return@forNativeAd it.destroy()
             admobNative?.destroy()
             admobNative = it
-            val myView = createNativeAdView(activity)
+            val nativeAdView = createNativeAdView(activity)
             // Clearing the container first keeps only one ad view in it when load is called again
             // on the same target.
             targetView.removeAllViews()
-            targetView.addView(myView)
+            targetView.addView(nativeAdView)
         }.withAdListener(object : AdListener() {
             override fun onAdFailedToLoad(error: LoadAdError?) {
                 super.onAdFailedToLoad(error)
@@ -148,13 +148,13 @@ class AdmobInitNative : InitNative(AdType.Native.NATIVE_ADMOB) {
 
         // Get the video controller for the ad.
         val mediaContent = nativeAd.mediaContent
-        val vc = mediaContent.videoController
+        val videoController = mediaContent.videoController
 
-        if (vc.hasVideoContent()) {
+        if (videoController.hasVideoContent()) {
             // Create a new VideoLifecycleCallbacks object and pass it to the VideoController. The
             // VideoController will call methods on this object when events occur in the video
             // lifecycle.
-            vc.videoLifecycleCallbacks = object : VideoController.VideoLifecycleCallbacks() {
+            videoController.videoLifecycleCallbacks = object : VideoController.VideoLifecycleCallbacks() {
                 override fun onVideoEnd() {
                     super.onVideoEnd()
                 }

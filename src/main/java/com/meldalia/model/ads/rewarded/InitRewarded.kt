@@ -68,7 +68,7 @@ abstract class InitRewarded(val adType: AdType.Rewarded) {
     }
 
     interface RewardedListener {
-        fun onRewarded(h_producedVirtualItemsNumber: Int)
+        fun onRewarded(producedVirtualItemsNumber: Int)
     }
 
     enum class Status {
