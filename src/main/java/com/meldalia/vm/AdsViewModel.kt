@@ -80,10 +80,10 @@ class AdsViewModel : ViewModel() {
         // adsInitialised = true.
         updateAdsParams()
 
-        this.bannerManager = BannerManager(adsParams.banners)
-        this.interstitialManager = InterstitialManager(adsParams.interstitials, activity)
-        this.nativeManager = NativeManager(adsParams.native)
-        this.rewardedManager = RewardedManager(adsParams.rewarded, activity)
+        bannerManager = BannerManager(adsParams.banners)
+        interstitialManager = InterstitialManager(adsParams.interstitials, activity)
+        nativeManager = NativeManager(adsParams.native)
+        rewardedManager = RewardedManager(adsParams.rewarded, activity)
     }
 
     fun releaseAds() {

@@ -274,8 +274,7 @@ class PurchasesVipFragment : BaseFragment() {
                 // Same monthly comparison as in updateSelectedPurchase; keep both formulas
                 // identical so the two discount labels agree.
                 val monthPriceWeek = weekPlan.priceAmountMicros * 4.286f / 1_000_000f
-                val hourPriceYear = priceByMonth
-                val discount = 100f - hourPriceYear / (monthPriceWeek / 100f)
+                val discount = 100f - priceByMonth / (monthPriceWeek / 100f)
                 // Ceil first, then round to tens, e.g. a 76.6 percent saving is shown as 80.
                 val formatedDiscount = (ceil(discount).roundToInt() / 10f).roundToInt() * 10
                 // Nothing is written unless all three plans have details, so the price labels are

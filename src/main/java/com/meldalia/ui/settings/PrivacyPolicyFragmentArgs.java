@@ -113,8 +113,7 @@ public class PrivacyPolicyFragmentArgs implements NavArgs {
 
     @NonNull
     public PrivacyPolicyFragmentArgs build() {
-      PrivacyPolicyFragmentArgs result = new PrivacyPolicyFragmentArgs(arguments);
-      return result;
+      return new PrivacyPolicyFragmentArgs(arguments);
     }
 
     @NonNull

@@ -120,7 +120,7 @@ class SettingsFragment : BaseFragment() {
                 // stack once the user leaves it.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
                 startActivity(intent)
-            } catch (e: java.lang.Exception) {
+            } catch (e: Exception) {
                 Log.d(LOG_TAG, resources.getString(R.string.cannot_open_actionview), e)
             }
         }
@@ -138,7 +138,7 @@ class SettingsFragment : BaseFragment() {
                 val intent = Intent(Intent.ACTION_VIEW, url.toUri())
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
                 startActivity(intent)
-            } catch (e: java.lang.Exception) {
+            } catch (e: Exception) {
                 Log.e(LOG_TAG, resources.getString(R.string.cannot_open_actionview), e)
             }
         }
@@ -152,7 +152,7 @@ class SettingsFragment : BaseFragment() {
                 val intent = Intent(Intent.ACTION_VIEW, url.toUri())
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
                 startActivity(intent)
-            } catch (e: java.lang.Exception) {
+            } catch (e: Exception) {
                 Log.e(LOG_TAG, resources.getString(R.string.cannot_open_actionview), e)
             }
         }

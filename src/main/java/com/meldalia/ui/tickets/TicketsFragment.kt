@@ -90,13 +90,13 @@ class TicketsFragment : BaseFragment() {
                 if (needShow == true) {
                     // The banner container is shown before the banner is loaded into it. The
                     // view's lifecycle is passed along so the load is bound to it.
-                    this@TicketsFragment.view!!.findViewById<FrameLayout>(com.cytarel.R.id.flBannerContainer).visibility = View.VISIBLE
+                    view!!.findViewById<FrameLayout>(com.cytarel.R.id.flBannerContainer).visibility = View.VISIBLE
                     //reklama
-                    adsViewModel.loadBannerInContainer(activity as Activity, this@TicketsFragment.view!!.findViewById<FrameLayout>(com.cytarel.R.id.flBannerContainer), lifecycle)
+                    adsViewModel.loadBannerInContainer(activity as Activity, view!!.findViewById<FrameLayout>(com.cytarel.R.id.flBannerContainer), lifecycle)
                 } else {
                     // The nullable lookup means a layout without the container simply skips
                     // hiding.
-                    this@TicketsFragment.view!!.findViewById<FrameLayout?>(com.cytarel.R.id.flBannerContainer)?.visibility = View.GONE
+                    view!!.findViewById<FrameLayout?>(com.cytarel.R.id.flBannerContainer)?.visibility = View.GONE
                 }
             }
         })
@@ -136,7 +136,7 @@ class TicketsFragment : BaseFragment() {
         // disabled until a new status turns it back on.
         override fun onRewarded(producedVirtualItemsNumber: Int) {
             purchasesViewModel.changeTicketsCountBy(1)
-            this@TicketsFragment.view!!.findViewById<TextView>(com.cytarel.R.id.tvPollfishStatus)?.setText(getString(R.string.video_ad_completed))
+            view!!.findViewById<TextView>(com.cytarel.R.id.tvPollfishStatus)?.setText(getString(R.string.video_ad_completed))
             enableRewardedButton(false)
         }
     }
@@ -153,20 +153,20 @@ class TicketsFragment : BaseFragment() {
     private fun updateRewardedStatus(newStatus: Status) {
         when (newStatus) {
             Status.EMPTY -> {
-                this@TicketsFragment.enableRewardedButton(false)
-                this@TicketsFragment.view!!.findViewById<TextView>(com.cytarel.R.id.tvPollfishStatus)?.setText(R.string.there_is_no_video_ad_available_at_this_time)
+                enableRewardedButton(false)
+                view!!.findViewById<TextView>(com.cytarel.R.id.tvPollfishStatus)?.setText(R.string.there_is_no_video_ad_available_at_this_time)
             }
             Status.ERROR -> {
-                this@TicketsFragment.enableRewardedButton(false)
-                this@TicketsFragment.view!!.findViewById<TextView>(com.cytarel.R.id.tvPollfishStatus)?.setText(R.string.there_is_no_video_ad_available_at_this_time)
+                enableRewardedButton(false)
+                view!!.findViewById<TextView>(com.cytarel.R.id.tvPollfishStatus)?.setText(R.string.there_is_no_video_ad_available_at_this_time)
             }
             Status.LOADING -> {
-                this@TicketsFragment.enableRewardedButton(false)
-                this@TicketsFragment.view!!.findViewById<TextView>(com.cytarel.R.id.tvPollfishStatus)?.setText(R.string.loading_in_video_ad_please_wait)
+                enableRewardedButton(false)
+                view!!.findViewById<TextView>(com.cytarel.R.id.tvPollfishStatus)?.setText(R.string.loading_in_video_ad_please_wait)
             }
             Status.LOADED -> {
-                this@TicketsFragment.enableRewardedButton(true)
-                this@TicketsFragment.view!!.findViewById<TextView>(com.cytarel.R.id.tvPollfishStatus)?.setText(R.string.there_is_video_ad_ready_for_you_to_watch)
+                enableRewardedButton(true)
+                view!!.findViewById<TextView>(com.cytarel.R.id.tvPollfishStatus)?.setText(R.string.there_is_video_ad_ready_for_you_to_watch)
             }
         }
     }
@@ -178,14 +178,14 @@ class TicketsFragment : BaseFragment() {
     private fun initHeader() {
         val context = requireContext()
         when (SquareApp.getAppType()) {
-            AppType.ORANGE_FREE, AppType.ORANGE_PRO -> this@TicketsFragment.view!!.findViewById<RelativeLayout>(com.cytarel.R.id.header_for_activities).setBackgroundColor(ContextCompat.getColor(context, R.color.white))
+            AppType.ORANGE_FREE, AppType.ORANGE_PRO -> view!!.findViewById<RelativeLayout>(com.cytarel.R.id.header_for_activities).setBackgroundColor(ContextCompat.getColor(context, R.color.white))
             else -> {}
         }
 
-        this@TicketsFragment.view!!.findViewById<TextView>(com.cytarel.R.id.tvHeaderTitleSettings).setCustomTypeface(TypeFaces.PROXIMA_NOVA_SEMIBOLD)
-        this@TicketsFragment.view!!.findViewById<TextView>(com.cytarel.R.id.tvHeaderTitleSettings).setText(R.string.ticket_room)
+        view!!.findViewById<TextView>(com.cytarel.R.id.tvHeaderTitleSettings).setCustomTypeface(TypeFaces.PROXIMA_NOVA_SEMIBOLD)
+        view!!.findViewById<TextView>(com.cytarel.R.id.tvHeaderTitleSettings).setText(R.string.ticket_room)
 
-        this@TicketsFragment.view!!.findViewById<ImageView>(com.cytarel.R.id.ivOnBackPressed).setOnClickListener(object : View.OnClickListener {
+        view!!.findViewById<ImageView>(com.cytarel.R.id.ivOnBackPressed).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 onBackPressed()
             }
@@ -193,16 +193,16 @@ class TicketsFragment : BaseFragment() {
     }
 
     private fun initViews() {
-        this@TicketsFragment.view!!.findViewById<TextView>(com.cytarel.R.id.tvTop_1_PollfishActivity).setCustomTypeface(TypeFaces.PROXIMA_NOVA_SEMIBOLD)
-        this@TicketsFragment.view!!.findViewById<TextView>(com.cytarel.R.id.tvTop_2_PollfishActivity).setCustomTypeface(TypeFaces.PROXIMA_NOVA_SEMIBOLD)
-        this@TicketsFragment.view!!.findViewById<TextView>(com.cytarel.R.id.tvXpollfish).setCustomTypeface(TypeFaces.PROXIMA_NOVA_SEMIBOLD)
-        this@TicketsFragment.view!!.findViewById<TextView>(com.cytarel.R.id.tvPollfishStatus).setCustomTypeface(TypeFaces.PROXIMA_NOVA_SEMIBOLD)
-        this@TicketsFragment.view!!.findViewById<TextView>(com.cytarel.R.id.tvUseYourTickets).setCustomTypeface(TypeFaces.PROXIMA_NOVA_SEMIBOLD)
-        this@TicketsFragment.view!!.findViewById<Button>(com.cytarel.R.id.btnShowPollfish).setCustomTypeface(TypeFaces.PROXIMA_NOVA_SEMIBOLD)
+        view!!.findViewById<TextView>(com.cytarel.R.id.tvTop_1_PollfishActivity).setCustomTypeface(TypeFaces.PROXIMA_NOVA_SEMIBOLD)
+        view!!.findViewById<TextView>(com.cytarel.R.id.tvTop_2_PollfishActivity).setCustomTypeface(TypeFaces.PROXIMA_NOVA_SEMIBOLD)
+        view!!.findViewById<TextView>(com.cytarel.R.id.tvXpollfish).setCustomTypeface(TypeFaces.PROXIMA_NOVA_SEMIBOLD)
+        view!!.findViewById<TextView>(com.cytarel.R.id.tvPollfishStatus).setCustomTypeface(TypeFaces.PROXIMA_NOVA_SEMIBOLD)
+        view!!.findViewById<TextView>(com.cytarel.R.id.tvUseYourTickets).setCustomTypeface(TypeFaces.PROXIMA_NOVA_SEMIBOLD)
+        view!!.findViewById<Button>(com.cytarel.R.id.btnShowPollfish).setCustomTypeface(TypeFaces.PROXIMA_NOVA_SEMIBOLD)
 
         // Being offline is checked before showing the ad, so a failed show is not reported just as
         // a status change.
-        this@TicketsFragment.view!!.findViewById<Button>(com.cytarel.R.id.btnShowPollfish).setOnClickListener(object : View.OnClickListener {
+        view!!.findViewById<Button>(com.cytarel.R.id.btnShowPollfish).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 if (SystemUtils.isOnline(requireActivity())) {
                     adsViewModel.showRewarded()
@@ -224,9 +224,9 @@ class TicketsFragment : BaseFragment() {
             }
         })
 
-        this@TicketsFragment.view!!.findViewById<RecyclerView>(com.cytarel.R.id.rvPollfishActivity).setAdapter(purchaseAdapter)
+        view!!.findViewById<RecyclerView>(com.cytarel.R.id.rvPollfishActivity).setAdapter(purchaseAdapter)
         // Scrolls the list 100 pixels sideways right after the adapter is set.
-        this@TicketsFragment.view!!.findViewById<RecyclerView>(com.cytarel.R.id.rvPollfishActivity).smoothScrollBy(100, 0)
+        view!!.findViewById<RecyclerView>(com.cytarel.R.id.rvPollfishActivity).smoothScrollBy(100, 0)
     }
 
     /**
@@ -236,17 +236,17 @@ class TicketsFragment : BaseFragment() {
     fun enableRewardedButton(enabled: Boolean) {
         getContext()?.let { context ->
             if (enabled) {
-                this@TicketsFragment.view!!.findViewById<Button>(com.cytarel.R.id.btnShowPollfish)?.setBackground(ContextCompat.getDrawable(context, R.drawable.ic_pollfish_earn_a_tickets))
-                this@TicketsFragment.view!!.findViewById<Button>(com.cytarel.R.id.btnShowPollfish)?.setClickable(true)
+                view!!.findViewById<Button>(com.cytarel.R.id.btnShowPollfish)?.setBackground(ContextCompat.getDrawable(context, R.drawable.ic_pollfish_earn_a_tickets))
+                view!!.findViewById<Button>(com.cytarel.R.id.btnShowPollfish)?.setClickable(true)
             } else {
-                this@TicketsFragment.view!!.findViewById<Button>(com.cytarel.R.id.btnShowPollfish)?.setBackground(ContextCompat.getDrawable(context, R.drawable.ic_pollfish_earn_a_tickets_not_active))
-                this@TicketsFragment.view!!.findViewById<Button>(com.cytarel.R.id.btnShowPollfish)?.setClickable(false)
+                view!!.findViewById<Button>(com.cytarel.R.id.btnShowPollfish)?.setBackground(ContextCompat.getDrawable(context, R.drawable.ic_pollfish_earn_a_tickets_not_active))
+                view!!.findViewById<Button>(com.cytarel.R.id.btnShowPollfish)?.setClickable(false)
             }
         }
     }
 
     private fun updateTicketsCount(ticketsCount: Int) {
-        this@TicketsFragment.view!!.findViewById<TextView>(com.cytarel.R.id.tvCountTickets).setText(ticketsCount.toString())
+        view!!.findViewById<TextView>(com.cytarel.R.id.tvCountTickets).setText(ticketsCount.toString())
     }
 
     /**
