@@ -69,8 +69,8 @@ abstract class InitNative(val adType: AdType.Native): LifecycleObserver {
          */
         fun create(adType: AdType.Native): InitNative? {
             return when(adType) {
-                AdType.Native.NATIVE_ADMOB -> return AdmobInitNative()
-                else -> return null
+                AdType.Native.NATIVE_ADMOB -> AdmobInitNative()
+                else -> null
             }
         }
     }
