@@ -28,7 +28,7 @@ class PanoramaSubsamplingImageView : SubsamplingScaleImageView {
 
     private var image: Uri? = null
 
-    private var paths: Path? = null
+    private var maskPath: Path? = null
     var transparentPaint = Paint()
     var semiTransparentPaint = Paint()
     var visibleRects: MutableMap<Int, Rect> = mutableMapOf()
@@ -104,7 +104,7 @@ class PanoramaSubsamplingImageView : SubsamplingScaleImageView {
     override fun onDraw(canvas: Canvas?) {
         super.onDraw(canvas)
 
-        paths?.let {
+        maskPath?.let {
             canvas?.drawPath(it, transparentPaint)
         }
     }
@@ -177,7 +177,7 @@ class PanoramaSubsamplingImageView : SubsamplingScaleImageView {
                 )
             }
             path.op(recToCut, Path.Op.DIFFERENCE)
-            paths = path
+            maskPath = path
         }
     }
 

@@ -63,16 +63,16 @@ class PanoramaViewModel : ViewModel() {
      * original can remain when a later step fails.
      */
     suspend fun importImage(imageUri: Uri?): Boolean {
-        val imageBit = ImageRepository.loadFromUrl(imageUri) ?: return false
+        val imageBitmap = ImageRepository.loadFromUrl(imageUri) ?: return false
         // Save original image
         val uuid = UUID.randomUUID().toString()
-        val originalUri = ImageRepository.saveImage(imageBit, uuid, temp = true)
+        val originalUri = ImageRepository.saveImage(imageBitmap, uuid, temp = true)
 
         // Create image's thumbnail for preview
         val thumbnailSize = getThumbnailSize();
-        val thumbnailBit = ImageProcessor.createThumbnail(imageBit, thumbnailSize) ?: return false
+        val thumbnailBitmap = ImageProcessor.createThumbnail(imageBitmap, thumbnailSize) ?: return false
         val thumbnailUri =
-            ImageRepository.saveImage(thumbnailBit, "${uuid}_thumbnail", temp = true)
+            ImageRepository.saveImage(thumbnailBitmap, "${uuid}_thumbnail", temp = true)
 
         // Make sure images are available
         if (originalUri == null || thumbnailUri == null) {
@@ -153,10 +153,10 @@ class PanoramaViewModel : ViewModel() {
         val imageUri = image.originalUri
         val imageParams = image.imageParams
         viewModelScope.launch(Dispatchers.IO) {
-            val imageBit = ImageRepository.loadFromUrl(imageUri)
+            val imageBitmap = ImageRepository.loadFromUrl(imageUri)
 
             val squaresCount = getSquaresCount()
-            if (imageBit != null) {
+            if (imageBitmap != null) {
                 val resultUris = mutableListOf<Uri?>()
 
                 val isWatermarkRequire = !PanoramaRepository.isWatermarkRemoved
@@ -167,7 +167,7 @@ class PanoramaViewModel : ViewModel() {
                 // list starts rightmost and is reversed after the loop to read left to right.
                 for (i in (squaresCount - 1) downTo 0) {
                     val resultSquareImage = ImageProcessor.cutPanoramaSquare(
-                        imageBit,
+                        imageBitmap,
                         imageParams,
                         squareIdx = i, squaresCount
                     )
@@ -194,7 +194,7 @@ class PanoramaViewModel : ViewModel() {
 
             // Reports false when the image failed to load. Saves that returned null are dropped by
             // filterNotNull, so the list can be shorter than squaresCount.
-            withContext(Dispatchers.Main) { onCompleted(imageBit != null) }
+            withContext(Dispatchers.Main) { onCompleted(imageBitmap != null) }
         }
     }
     fun saveExportedImages(onCompleted: () -> Unit) {

@@ -171,11 +171,11 @@ class PanoramaFragment : BaseFragment(), PanoramaFragmentListener {
         }
 
         requireView().findViewById<SingleSelectToggleGroup>(com.cytarel.R.id.tgSquaresCount)
-            .setOnCheckedChangeListener { group, checkId ->
-                val id = group.findViewById<View>(checkId)
+            .setOnCheckedChangeListener { group, checkedId ->
+                val toggle = group.findViewById<View>(checkedId)
                 // Relies on each toggle's label being its square count as digits; a non-numeric
                 // label throws NumberFormatException.
-                val squaresCount = (id as CircularToggle).text.toString().toInt()
+                val squaresCount = (toggle as CircularToggle).text.toString().toInt()
                 panoramaViewModel.setSquaresCount(squaresCount)
             }
 

@@ -77,10 +77,10 @@ class PanoramaPreviewFragment : BaseFragment() {
      * Picks the plural form from the list size, so an empty list uses the zero/other form with
      * count 0.
      */
-    private fun updateImages(imagesUrl: List<Uri>) {
-        val countSubstring = imagesUrl.size
-        val count =
-            this.resources.getQuantityString(R.plurals.number_of_images, countSubstring, countSubstring)
-        requireView().findViewById<TextView>(com.cytarel.R.id.tvPreviewImageCount).text = count
+    private fun updateImages(imageUris: List<Uri>) {
+        val imageCount = imageUris.size
+        val countText =
+            this.resources.getQuantityString(R.plurals.number_of_images, imageCount, imageCount)
+        requireView().findViewById<TextView>(com.cytarel.R.id.tvPreviewImageCount).text = countText
     }
 }
