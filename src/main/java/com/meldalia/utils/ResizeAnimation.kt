@@ -20,7 +20,7 @@ class ResizeAnimation(
             override fun onAnimationRepeat(animation: Animation?) {}
             // Runs the optional callback once the animation finishes; a null callback does
             // nothing.
-            override fun onAnimationEnd(animation: Animation?) = onAnimationEnd?.invoke() ?: Unit
+            override fun onAnimationEnd(animation: Animation?) { onAnimationEnd?.invoke() }
             override fun onAnimationStart(animation: Animation?) {}
         })
     }
@@ -30,13 +30,12 @@ class ResizeAnimation(
      * truncated by toInt. requestLayout is needed so the changed params take effect every frame.
      */
     override fun applyTransformation(interpolatedTime: Float, t: Transformation?) {
-        val v = view
-        val lp = v.layoutParams
+        val lp = view.layoutParams
         val currentHeight = (toHeight - fromHeight) * interpolatedTime + fromHeight
         val currentWidth = (toWidth - fromWidth) * interpolatedTime + fromWidth
         lp.height = currentHeight.toInt()
         lp.width = currentWidth.toInt()
-        v.requestLayout()
+        view.requestLayout()
     }
 
 }

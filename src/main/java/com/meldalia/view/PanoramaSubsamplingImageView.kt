@@ -130,7 +130,7 @@ class PanoramaSubsamplingImageView : SubsamplingScaleImageView {
         if (thumbnailUri != null && thumbnailUri != image) {
             reset()
             image = thumbnailUri
-            setImage(ImageSource.uri(image!!))
+            setImage(ImageSource.uri(thumbnailUri))
             imageSize = ImageRepository.getSize(thumbnailUri)
         } else if (thumbnailUri == null) {
             reset()
@@ -146,7 +146,7 @@ class PanoramaSubsamplingImageView : SubsamplingScaleImageView {
             val parentHeight = height
             // The larger of the two ratios makes the image cover the view on both axes. Example: a
             // 400x300 view and a 200x200 image give max(2, 1.5) = 2.
-            val scale = max(parentWidth / imageSize.x, (parentHeight / imageSize.y).toFloat())
+            val scale = max(parentWidth / imageSize.x, parentHeight / imageSize.y)
             setMinimumScaleType(3)
             minScale = scale
             setMaxScale(MAX_SCALE)

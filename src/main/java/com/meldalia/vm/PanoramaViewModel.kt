@@ -69,7 +69,7 @@ class PanoramaViewModel : ViewModel() {
         val originalUri = ImageRepository.saveImage(imageBitmap, uuid, temp = true)
 
         // Create image's thumbnail for preview
-        val thumbnailSize = getThumbnailSize();
+        val thumbnailSize = getThumbnailSize()
         val thumbnailBitmap = ImageProcessor.createThumbnail(imageBitmap, thumbnailSize) ?: return false
         val thumbnailUri =
             ImageRepository.saveImage(thumbnailBitmap, "${uuid}_thumbnail", temp = true)
@@ -162,7 +162,6 @@ class PanoramaViewModel : ViewModel() {
                 val isWatermarkRequire = !PanoramaRepository.isWatermarkRemoved
 
                 val uuid = UUID.randomUUID().toString()
-                val resultUuidBegin = "${uuid}"
                 // Squares are cut from the rightmost one (i = squaresCount - 1) down to 0, so the
                 // list starts rightmost and is reversed after the loop to read left to right.
                 for (i in (squaresCount - 1) downTo 0) {
@@ -178,7 +177,7 @@ class PanoramaViewModel : ViewModel() {
                         ImageProcessor.addWaterMarkPanorama(resultSquareImage)
                     }
 
-                    val resultUuid = "${i}_$resultUuidBegin"
+                    val resultUuid = "${i}_$uuid"
                     resultUris.add(
                         ImageRepository.saveImage(
                             resultSquareImage,
@@ -206,7 +205,6 @@ class PanoramaViewModel : ViewModel() {
             val resultUris = mutableListOf<Uri?>()
 
             val uuid = UUID.randomUUID().toString()
-            val resultUuidBegin = uuid
             // Copies run from the last index down to 0, so the collected list is reversed
             // afterwards to keep the exported order.
             for (i in exportedImages.indices.reversed()) {
@@ -214,7 +212,7 @@ class PanoramaViewModel : ViewModel() {
 
                 // For three exports the names are "<uuid>_2", "<uuid>_1", "<uuid>_0", each tied to
                 // its position in the exported list.
-                val resultUuid = "${resultUuidBegin}_$i"
+                val resultUuid = "${uuid}_$i"
                 Log.d(TAG, "saveExportedImages() idx $i uri $exportedUri")
                 resultUris.add(ImageRepository.copyImageToResultImagesDir(exportedUri, resultUuid))
 

@@ -172,10 +172,10 @@ class PanoramaFragment : BaseFragment(), PanoramaFragmentListener {
 
         requireView().findViewById<SingleSelectToggleGroup>(com.cytarel.R.id.tgSquaresCount)
             .setOnCheckedChangeListener { group, checkedId ->
-                val toggle = group.findViewById<View>(checkedId)
+                val toggle = group.findViewById<CircularToggle>(checkedId)
                 // Relies on each toggle's label being its square count as digits; a non-numeric
                 // label throws NumberFormatException.
-                val squaresCount = (toggle as CircularToggle).text.toString().toInt()
+                val squaresCount = toggle.text.toString().toInt()
                 panoramaViewModel.setSquaresCount(squaresCount)
             }
 

@@ -65,11 +65,7 @@ class PanoramaPreviewFragment : BaseFragment() {
             onBackPressed()
         }
         requireView().findViewById<Button>(com.cytarel.R.id.btnPreviewNext).setOnClickListener {
-            // Navigation is skipped silently when no controller is available.
-            val navController = this.navController
-            if (navController != null) {
-                navController.navigateSafe(R.id.actionPanoramaPreviewFragmentToPanoramaUploadFragment)
-            }
+            navController.navigateSafe(R.id.actionPanoramaPreviewFragmentToPanoramaUploadFragment)
         }
     }
 
@@ -80,7 +76,7 @@ class PanoramaPreviewFragment : BaseFragment() {
     private fun updateImages(imageUris: List<Uri>) {
         val imageCount = imageUris.size
         val countText =
-            this.resources.getQuantityString(R.plurals.number_of_images, imageCount, imageCount)
+            resources.getQuantityString(R.plurals.number_of_images, imageCount, imageCount)
         requireView().findViewById<TextView>(com.cytarel.R.id.tvPreviewImageCount).text = countText
     }
 }

@@ -77,14 +77,13 @@ class PanoramaUploadFragment : BaseFragment() {
     }
 
     private fun save() {
-        val savString = getString(R.string.saving_images)
         // The progress overlay stays up until the save callback runs, and that callback is the
         // only place that hides it.
-        showFullscreenProgress(true, savString)
+        showFullscreenProgress(true, getString(R.string.saving_images))
 
         // The callback calls getString and requireView, so it expects the fragment to still be
         // attached and its view to exist.
-        this.panoramaViewModel.saveExportedImages {
+        panoramaViewModel.saveExportedImages {
             showFullscreenProgress(false)
             CustomToast.show(context, getString(R.string.images_saved))
         }
