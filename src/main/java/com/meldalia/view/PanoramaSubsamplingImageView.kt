@@ -147,7 +147,7 @@ class PanoramaSubsamplingImageView : SubsamplingScaleImageView {
             // The larger of the two ratios makes the image cover the view on both axes. Example: a
             // 400x300 view and a 200x200 image give max(2, 1.5) = 2.
             val scale = max(parentWidth / imageSize.x, parentHeight / imageSize.y)
-            setMinimumScaleType(3)
+            setMinimumScaleType(SCALE_TYPE_CUSTOM)
             minScale = scale
             setMaxScale(MAX_SCALE)
             // The minimum scale is applied at once, so the image opens fully zoomed out to fill
