@@ -36,7 +36,7 @@ class PanoramaSubsamplingImageView : SubsamplingScaleImageView {
             field = value
             updatePaths()
         }
-    var clicableRects: MutableMap<Int, Rect> = mutableMapOf()
+    var clickableRects: MutableMap<Int, Rect> = mutableMapOf()
     var minX = 0f
     var minY = 0f
     var imageSize = PointF()
@@ -57,14 +57,14 @@ class PanoramaSubsamplingImageView : SubsamplingScaleImageView {
         val y = event.y
         // When clickable rects are registered, touches outside all of them are ignored
         var clicked = false
-        clicableRects.values.forEach {
+        clickableRects.values.forEach {
             // Touch coordinates are shifted by minX/minY so they compare against rects stored in
             // the same offset space used by updatePaths.
             if (it.contains((minX + x).toInt(), (minY + y).toInt())) {
                 clicked = true
             }
         }
-        if (clicableRects.isNotEmpty() && !clicked) {
+        if (clickableRects.isNotEmpty() && !clicked) {
             return false
         }
         when (event.action) {
@@ -76,7 +76,7 @@ class PanoramaSubsamplingImageView : SubsamplingScaleImageView {
                 }
             }
             MotionEvent.ACTION_UP -> {
-                if (clicableRects.isNotEmpty()) {
+                if (clickableRects.isNotEmpty()) {
                 }
             }
         }
@@ -181,26 +181,26 @@ class PanoramaSubsamplingImageView : SubsamplingScaleImageView {
         }
     }
 
-    fun addVisibleRect(ivId: Int, r: Rect) {
-        visibleRects[ivId] = r
+    fun addVisibleRect(squareIndex: Int, rect: Rect) {
+        visibleRects[squareIndex] = rect
         updatePaths()
     }
 
-    fun removeVisibleRect(ivId: Int) {
-        visibleRects.remove(ivId)
+    fun removeVisibleRect(squareIndex: Int) {
+        visibleRects.remove(squareIndex)
         updatePaths()
     }
 
-    fun addClickableRect(ivId: Int, r: Rect) {
-        clicableRects[ivId] = r
+    fun addClickableRect(squareIndex: Int, rect: Rect) {
+        clickableRects[squareIndex] = rect
     }
 
-    fun removeClickableRect(ivId: Int) {
-        clicableRects.remove(ivId)
+    fun removeClickableRect(squareIndex: Int) {
+        clickableRects.remove(squareIndex)
     }
 
-    fun clearCLickableRects() {
-        clicableRects.clear()
+    fun clearClickableRects() {
+        clickableRects.clear()
     }
 
     fun clearVisibleRects() {
