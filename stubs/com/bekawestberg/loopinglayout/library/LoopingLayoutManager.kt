@@ -26,11 +26,11 @@ class LoopingLayoutManager(context: Context?, private val orientation: Int, priv
     override fun scrollHorizontallyBy(dx: Int, recycler: RecyclerView.Recycler, state: RecyclerView.State) = scroll(dx, recycler)
     override fun scrollVerticallyBy(dy: Int, recycler: RecyclerView.Recycler, state: RecyclerView.State) = scroll(dy, recycler)
 
-    private fun scroll(d: Int, recycler: RecyclerView.Recycler): Int {
-        if (itemCount == 0 || d == 0) return 0
-        offset -= if (reverseLayout) -d else d
+    private fun scroll(delta: Int, recycler: RecyclerView.Recycler): Int {
+        if (itemCount == 0 || delta == 0) return 0
+        offset -= if (reverseLayout) -delta else delta
         fill(recycler)
-        return d
+        return delta
     }
 
     private fun length() = if (horizontal) width - paddingLeft - paddingRight else height - paddingTop - paddingBottom
@@ -69,10 +69,10 @@ class LoopingLayoutManager(context: Context?, private val orientation: Int, priv
                 first = Math.floorMod(pos + 1, n)
                 offset = start + s
             } else {
-                val a = if (reverseLayout) length - start - s else start
-                val c = size(v, false)
-                if (horizontal) layoutDecoratedWithMargins(v, paddingLeft + a, paddingTop, paddingLeft + a + s, paddingTop + c)
-                else layoutDecoratedWithMargins(v, paddingLeft, paddingTop + a, paddingLeft + c, paddingTop + a + s)
+                val lead = if (reverseLayout) length - start - s else start
+                val across = size(v, false)
+                if (horizontal) layoutDecoratedWithMargins(v, paddingLeft + lead, paddingTop, paddingLeft + lead + s, paddingTop + across)
+                else layoutDecoratedWithMargins(v, paddingLeft, paddingTop + lead, paddingLeft + across, paddingTop + lead + s)
             }
             start += s
             pos = Math.floorMod(pos + 1, n)

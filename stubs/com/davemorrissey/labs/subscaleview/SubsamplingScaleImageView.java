@@ -56,17 +56,17 @@ public class SubsamplingScaleImageView extends View {
         reset(true);
         Uri uri = source.uri;
         try {
-            BitmapFactory.Options o = new BitmapFactory.Options();
-            o.inJustDecodeBounds = true;
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
             try (InputStream in = open(uri)) {
-                BitmapFactory.decodeStream(in, null, o);
+                BitmapFactory.decodeStream(in, null, options);
             }
-            int w = o.outWidth, h = o.outHeight;
-            o.inJustDecodeBounds = false;
-            o.inSampleSize = 1;
-            while (Math.max(w, h) / o.inSampleSize > MAX_DECODE) o.inSampleSize *= 2;
+            int w = options.outWidth, h = options.outHeight;
+            options.inJustDecodeBounds = false;
+            options.inSampleSize = 1;
+            while (Math.max(w, h) / options.inSampleSize > MAX_DECODE) options.inSampleSize *= 2;
             try (InputStream in = open(uri)) {
-                bitmap = BitmapFactory.decodeStream(in, null, o);
+                bitmap = BitmapFactory.decodeStream(in, null, options);
             }
             if (bitmap != null) {
                 sWidth = w;

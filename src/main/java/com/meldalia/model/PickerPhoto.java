@@ -40,7 +40,7 @@ public class PickerPhoto implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeValue(mThumbURL);
         parcel.writeValue(mFullURL);
     }

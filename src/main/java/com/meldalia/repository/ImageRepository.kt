@@ -42,11 +42,11 @@ object ImageRepository {
      */
     fun loadDrawableFromUrl(imageUrl: Uri?): Drawable? {
         if (imageUrl == null) return null
-        var d: Drawable? = null
+        var drawable: Drawable? = null
         openInputStreamFromUri(imageUrl)?.use {
-            d = Drawable.createFromStream(it, imageUrl.toString())
+            drawable = Drawable.createFromStream(it, imageUrl.toString())
         }
-        return d
+        return drawable
     }
 
     fun loadFromUrl(imageUrl: Uri?, downscale: Boolean = false, downscaleRequiredBounds: Size = Size(100, 100)): Bitmap? {
@@ -115,12 +115,12 @@ object ImageRepository {
      * only need a null check.
      */
     private fun openInputStreamFromUri(fileUri: Uri): InputStream? {
-        var fileIS: InputStream? = null
+        var inputStream: InputStream? = null
         try {
-            fileIS = app.contentResolver.openInputStream(fileUri)
+            inputStream = app.contentResolver.openInputStream(fileUri)
         } catch (e: Exception) {
         }
-        return fileIS
+        return inputStream
     }
 
     // downscaling

@@ -41,7 +41,7 @@ class HelpPopup(private var activity: Activity) {
         this.popup = PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         // tapping the image advances to the next page, or closes the popup after the last one
         popupView.findViewById<ImageView>(R.id.ivOverlayImage)?.setOnClickListener(object :View.OnClickListener{
-            override fun onClick(p: View) {
+            override fun onClick(view: View) {
                 if (!showNextPage()){
                     this@HelpPopup.close()
                 }
@@ -118,21 +118,21 @@ class HelpPopup(private var activity: Activity) {
             duration = 100
         }
         fadeAnimation.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationRepeat(p0: Animator?) {
+            override fun onAnimationRepeat(animation: Animator?) {
 
             }
 
-            override fun onAnimationEnd(p0: Animator?) {
+            override fun onAnimationEnd(animation: Animator?) {
                 onAnimatedEnded?.let {
                     onAnimatedEnded()
                 }
             }
 
-            override fun onAnimationCancel(p0: Animator?) {
+            override fun onAnimationCancel(animation: Animator?) {
 
             }
 
-            override fun onAnimationStart(p0: Animator?) {
+            override fun onAnimationStart(animation: Animator?) {
 
             }
 

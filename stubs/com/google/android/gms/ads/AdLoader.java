@@ -11,9 +11,9 @@ public final class AdLoader {
     private final NativeAd.OnNativeAdLoadedListener nativeListener;
     private final AdListener adListener;
 
-    private AdLoader(Builder b) {
-        nativeListener = b.nativeListener;
-        adListener = b.adListener;
+    private AdLoader(Builder builder) {
+        nativeListener = builder.nativeListener;
+        adListener = builder.adListener;
     }
 
     public void loadAd(AdRequest request) {
