@@ -103,7 +103,7 @@ object ImageRepository {
         // Rotation is applied after decoding, so the downscale bounds apply to the stored,
         // unrotated dimensions.
         if (orientation.hasRotation()) {
-            bitmap = ImageProcessor.rotateBitmap(bitmap!!, orientation)
+            bitmap = ImageProcessor.rotateBitmap(bitmap, orientation)
         }
 
         //return rotated or original bitmap
@@ -227,7 +227,7 @@ object ImageRepository {
             val dir = getTempImagesDir()
 
             dir.deleteRecursively()
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             e.printStackTrace()
         }
     }

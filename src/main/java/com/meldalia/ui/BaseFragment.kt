@@ -1,6 +1,5 @@
 package com.meldalia.ui
 
-import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
 import android.content.DialogInterface
@@ -45,7 +44,7 @@ abstract class BaseFragment : Fragment(), LifecycleObserver {
      * attached activity nothing happens.
      */
     fun showHelp(help: Help) {
-        (activity as? Activity)?.also {
+        activity?.also {
             HelpPopup(it).apply {
                 setHelp(help)
                 setOnPopupClosed {

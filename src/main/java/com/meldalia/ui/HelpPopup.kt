@@ -33,12 +33,12 @@ class HelpPopup(private var activity: Activity) {
      */
     init {
         (activity.window.decorView as? ViewGroup)?.let {
-            this.parentView = it
+            parentView = it
         }
         val inflater =  activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        this.popupView  = inflater
+        popupView  = inflater
             .inflate(R.layout.popup_help,parentView,false) as ViewGroup
-        this.popup = PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        popup = PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         // tapping the image advances to the next page, or closes the popup after the last one
         popupView.findViewById<ImageView>(R.id.ivOverlayImage)?.setOnClickListener(object :View.OnClickListener{
             override fun onClick(view: View) {
@@ -100,7 +100,7 @@ class HelpPopup(private var activity: Activity) {
         }
         // If the decor view is not a ViewGroup the popup is configured but never shown.
         parentView?.let {
-            this.popup.showAtLocation(it, Gravity.NO_GRAVITY, 0, 0)
+            popup.showAtLocation(it, Gravity.NO_GRAVITY, 0, 0)
             animateIn()
         }
     }

@@ -213,7 +213,7 @@ object ImageProcessor {
      * Panoramas use the same watermark placement as insta squares.
      */
     fun addWaterMarkPanorama(inputBitmap: Bitmap?) =
-        ImageProcessor.addWaterMarkInstaSquare(inputBitmap)
+        addWaterMarkInstaSquare(inputBitmap)
 
     fun addWaterMarkSimpleSquare(
         inputBitmap: Bitmap?,

@@ -16,6 +16,6 @@ class SpringAnimationFactory {
         animationForce.stiffness = 50f
         animationForce.dampingRatio = 1f
         scaleAnimation.spring = animationForce
-        return scaleAnimation;
+        return scaleAnimation
     }
 }
