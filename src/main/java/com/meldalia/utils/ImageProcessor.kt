@@ -352,7 +352,7 @@ object ImageProcessor {
     fun sizeOf(data: Bitmap): Int {
         // Memory size of the bitmap in bytes; byteCount needs API 12, so older versions multiply
         // row bytes by height.
-        return if (Build.VERSION.SDK_INT < 12) {
+        return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR1) {
             data.rowBytes * data.height
         } else {
             data.byteCount
