@@ -59,7 +59,7 @@ class ScaleSelectorView : LinearLayout {
 
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
 
-    constructor(context: Context, attrs: AttributeSet?, theme: Int) : super(context, attrs, theme) {
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         setBackgroundColor(Color.TRANSPARENT)
     }
 
@@ -78,10 +78,10 @@ class ScaleSelectorView : LinearLayout {
         val r = Color.red(DEFAULT_SELECTOR_COLOR)
         val g = Color.green(DEFAULT_SELECTOR_COLOR)
         val b = Color.blue(DEFAULT_SELECTOR_COLOR)
-        val id = Color.argb(alpha, r, g, b)
+        val inactiveColor = Color.argb(alpha, r, g, b)
 
         selectorActivePaint.color = DEFAULT_SELECTOR_COLOR
-        selectorInactivePaint.color = id
+        selectorInactivePaint.color = inactiveColor
     }
 
     private fun drawImage(canvas: Canvas?) {
@@ -115,11 +115,11 @@ class ScaleSelectorView : LinearLayout {
         val left = measuredWidth - paddingRight - selectorWidth
 
         for (i in 0 until selectorsCount) {
-            val color =
+            val paint =
                     if (i == currentSelector) selectorActivePaint else selectorInactivePaint
 
             val rect = RectF(left, top, left + selectorWidth, top + selectorHeight)
-            canvas?.drawRect(rect, color)
+            canvas?.drawRect(rect, paint)
 
             top += selectorHeight + selectorInterval
         }

@@ -48,7 +48,7 @@ class SquareEditorImageView : SubsamplingScaleImageView {
             field = value
             updatePaths()
         }
-    var clicableRects: MutableMap<Int, Rect> = HashMap()
+    var clickableRects: MutableMap<Int, Rect> = HashMap()
     // Original image size
     var imageSize = PointF()
     var imageNormalScale: Float = 1F
@@ -67,17 +67,17 @@ class SquareEditorImageView : SubsamplingScaleImageView {
         val px = event.x
         val py = event.y
         var isTouchedInsideRect: Boolean = false
-        clicableRects.values.forEach { rect: Rect ->
+        clickableRects.values.forEach { rect: Rect ->
             if (rect.contains((px + minX).toInt(), (py + minY).toInt())) {
                 isTouchedInsideRect = true
             }
         }
-        if (clicableRects.isNotEmpty() && !isTouchedInsideRect) return false
+        if (clickableRects.isNotEmpty() && !isTouchedInsideRect) return false
 
         when (event.action) {
             MotionEvent.ACTION_UP -> {
                 // If not found any clicable Rect.
-                if (clicableRects.isEmpty()) {
+                if (clickableRects.isEmpty()) {
                 }
             }
             MotionEvent.ACTION_MOVE -> {
@@ -168,21 +168,21 @@ class SquareEditorImageView : SubsamplingScaleImageView {
         if (visibleRects.isNotEmpty()) {
             val path = Path()
 
-            val semiTransparent = Path()
+            val visibleArea = Path()
             path.addRect(0.0f, 0.0f, width.toFloat(), height.toFloat(), Path.Direction.CCW)
             visibleRects.values.forEach {
-                semiTransparent.addRect(it.left - minX, it.top - minY, it.right - minX, it.bottom - minY, Path.Direction.CCW)
+                visibleArea.addRect(it.left - minX, it.top - minY, it.right - minX, it.bottom - minY, Path.Direction.CCW)
             }
             // Whole-view rectangle minus the visible rects: what is left gets erased in onDraw.
-            path.op(semiTransparent, Path.Op.DIFFERENCE)
+            path.op(visibleArea, Path.Op.DIFFERENCE)
             paths = path
         } else {
             paths = null
         }
     }
 
-    fun addVisibleRect(ivId: Int, r: Rect) {
-        visibleRects[ivId] = r
+    fun addVisibleRect(ivId: Int, rect: Rect) {
+        visibleRects[ivId] = rect
         updatePaths()
     }
 
@@ -191,18 +191,18 @@ class SquareEditorImageView : SubsamplingScaleImageView {
         updatePaths()
     }
 
-    fun addClickableRect(ivId: Int, r: Rect) {
-        clicableRects[ivId] = r
+    fun addClickableRect(ivId: Int, rect: Rect) {
+        clickableRects[ivId] = rect
     }
 
     fun removeClickableRect(ivId: Int) {
-        clicableRects.remove(ivId)
+        clickableRects.remove(ivId)
     }
 
     /**
      * Clearing clickable rects makes every touch reach the base view again.
      */
-    fun clearCLickableRects() = clicableRects.clear()
+    fun clearClickableRects() = clickableRects.clear()
 
     fun clearVisibleRects() {
         visibleRects.clear()

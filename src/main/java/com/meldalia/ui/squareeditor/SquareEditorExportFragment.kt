@@ -98,7 +98,7 @@ class SquareEditorExportFragment : BaseFragment() {
 
         // RxPermissions is built here, while the fragment is attached, because building it needs
         // the fragment's manager.
-        val permissions: RxPermissions = RxPermissions(this)
+        val rxPermissions: RxPermissions = RxPermissions(this)
         val permissionsArray = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE)
         // With read access already granted, the explanatory dialog is skipped and publishing
         // starts at once.
@@ -111,7 +111,7 @@ class SquareEditorExportFragment : BaseFragment() {
                 title = null,
                 message = getString(R.string.permission_to_read_gallery_correctly),
                 okListener = { dialog, _ ->
-                    permissions.requestEachCombined(*permissionsArray)
+                    rxPermissions.requestEachCombined(*permissionsArray)
                         .subscribe { permission ->
                             when {
                                 permission.granted -> {

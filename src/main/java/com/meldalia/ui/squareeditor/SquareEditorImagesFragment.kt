@@ -79,15 +79,15 @@ class SquareEditorImagesFragment : Fragment() {
 
     private fun setupViews() {
         context?.let {
-            binding?.rlAddImage.let { importImageFragment ->
-                importImageFragment?.setOnClickListener {
+            binding?.rlAddImage.let { addImageView ->
+                addImageView?.setOnClickListener {
                     squareEditorViewModel.squareFragmentListener?.onNeedImportImage()
                 }
             }
 
-            binding?.ivMain?.let { ivTemplate ->
-                ivTemplate.addOnTouchListener(onImageTouchListener)
-                ivTemplate.addOnClickListener(onImageClickListener)
+            binding?.ivMain?.let { ivMain ->
+                ivMain.addOnTouchListener(onImageTouchListener)
+                ivMain.addOnClickListener(onImageClickListener)
             }
         }
     }
