@@ -19,12 +19,8 @@ class SquareFrameLayout : FrameLayout {
      * Lays children out in a size-by-size square anchored at the top-left, using the smaller side.
      */
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
-        val childLeft = left
-        val childTop = top
-        val childRight = right
-        val childBottom = bottom
-        val childWidth = abs(childRight - childLeft)
-        val childHeight = abs(childBottom - childTop)
+        val childWidth = abs(right - left)
+        val childHeight = abs(bottom - top)
         val size = min(childWidth, childHeight)
 
         super.onLayout(changed, left, top, left + size, top + size)
@@ -35,9 +31,7 @@ class SquareFrameLayout : FrameLayout {
      * whatever the modes were.
      */
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        val widthMode = MeasureSpec.getMode(widthMeasureSpec)
         val width = MeasureSpec.getSize(widthMeasureSpec)
-        val heightMode = MeasureSpec.getMode(heightMeasureSpec)
         val height = MeasureSpec.getSize(heightMeasureSpec)
 
         val size = min(width, height)

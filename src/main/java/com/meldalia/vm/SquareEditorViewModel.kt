@@ -62,7 +62,7 @@ class SquareEditorViewModel : ViewModel() {
     fun getBackgroundColorPickerColor(): Int = backgroundColorPickerColor.value ?: Color.WHITE
 
     fun switchBackgroundColorPickerVisible() {
-        val visible = this.backgroundColorPickerVisible.value ?: false
+        val visible = backgroundColorPickerVisible.value ?: false
         backgroundColorPickerVisible.postValue(!visible)
     }
 

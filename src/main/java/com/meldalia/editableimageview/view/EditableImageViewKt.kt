@@ -20,10 +20,6 @@ val View.translationReal: PointF get() {
     val leftf = left.toFloat()
     val topf = top.toFloat()
 
-    val pivotX = pivotX
-    val pivotY = pivotY
-    val translationX = translationX
-    val translationY = translationY
     val currentScaleX = scaleX
     val currentScaleY = scaleY
 
@@ -43,8 +39,6 @@ fun View.setTranslationReal(translation: PointF) {
     val leftf = left.toFloat()
     val topf = top.toFloat()
 
-    val pivotX = pivotX
-    val pivotY = pivotY
     val currentScaleX = scaleX
     val currentScaleY = scaleY
 

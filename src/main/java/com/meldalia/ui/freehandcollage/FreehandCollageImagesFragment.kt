@@ -58,7 +58,7 @@ class FreehandCollageImagesFragment : Fragment() {
     }
 
     private fun setupViews() {
-        val context = this.context ?: return
+        val context = context ?: return
         // Clearing first keeps a repeated onViewCreated from stacking duplicate images in the
         // container.
         flCollageContainer?.removeAllViews()
@@ -80,7 +80,7 @@ class FreehandCollageImagesFragment : Fragment() {
 
     // Returns null when the fragment is detached; addView then receives null.
     private fun createEditableImage(imageTag: Int, drawable: Drawable): EditableImageView? {
-        val context = this.context ?: return null
+        val context = context ?: return null
         return EditableImageView(context).apply {
             layoutParams = FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT,

@@ -304,7 +304,7 @@ class SquareEditorImagesFragment : Fragment() {
     private fun changeSelectedScale(scaleRatio: Float) {
         squareEditorViewModel.image.value?.let { viewModelValue ->
             binding?.flSquareContainer?.let { flSquareContainer ->
-                viewModelValue?.thumbnailUrl?.let { url ->
+                viewModelValue.thumbnailUrl.let { url ->
                     //Берем реальные размеры квадратного контейнера
                     val squareViewWidth = flSquareContainer.width.toFloat()
                     val squareViewHeight = flSquareContainer.height.toFloat()
