@@ -173,18 +173,18 @@ class SquareEditorViewModel : ViewModel() {
 
     fun saveExportedImages(onCompleted: () -> Unit) {
         // requires an exported image
-        val imageForExport = exportedImage.value ?: run {
+        val exportedImageUri = exportedImage.value ?: run {
             onCompleted.invoke()
             return
         }
 
         viewModelScope.launch(Dispatchers.IO) {
             val id = UUID.randomUUID().toString()
-            Log.d(TAG, "exportSquareImages() uri $imageForExport")
+            Log.d(TAG, "exportSquareImages() uri $exportedImageUri")
 
-            val imageToSave = ImageRepository.copyImageToResultImagesDir(imageForExport, id)
+            val savedImageUri = ImageRepository.copyImageToResultImagesDir(exportedImageUri, id)
 
-            imageToSave?.let {
+            savedImageUri?.let {
                 savedImage.postValue(it)
             }
 
